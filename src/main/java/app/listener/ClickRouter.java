@@ -1,0 +1,168 @@
+package app.listener;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jzvd.JzvdStd;
+import cn.jzvd.a;
+
+import com.blankj.utilcode.util.f_2;
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lxj.easyadapter.MultiItemTypeAdapter;
+import com.lxj.easyadapter.ViewHolder;
+import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartBean;
+import com.valtaza.cartoonavatarmaker.lib.ui.AvatarPartListFragment;
+
+import flc.ast.fragment.FormatDetailPartListFragment;
+
+import m3.j_2;
+
+import stark.common.basic.base.BaseTabFragmentHomeActivity;
+import stark.common.basic.utils.StkPermissionHelper;
+
+/** Forwards a click to one of several handlers, chosen by {@link #kind}. */
+public final  class ClickRouter implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ClickRouter(FormatDetailPartListFragment formatDetailPartList,
+                AvatarPartBean selectedPart) {
+        kind = 5;
+        target = formatDetailPartList;
+        argument = selectedPart;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            default:
+                Activity activity = (Activity)target;
+                StkPermissionHelper.onPermissionClick(activity, (f_2.a.a_2) argument, view);
+                return;
+            case 6:
+                BaseTabFragmentHomeActivity host = (BaseTabFragmentHomeActivity)target;
+                BaseTabFragmentHomeActivity.FragmentViewBinder binder = (BaseTabFragmentHomeActivity.FragmentViewBinder)argument;
+                BaseTabFragmentHomeActivity.onTabClick(host, binder, view);
+                return;
+            case 5:
+                FormatDetailPartListFragment formatDetailPartListFragment = (FormatDetailPartListFragment) this.target;
+                AvatarPartBean detailPart = (AvatarPartBean) this.argument;
+                FormatDetailPartListFragment.onPartClick(formatDetailPartListFragment, detailPart, view);
+                return;
+            case 4:
+                AvatarPartListFragment avatarPartListFragment = (AvatarPartListFragment)target;
+                AvatarPartBean partBean = (AvatarPartBean)argument;
+                AvatarPartListFragment.onPartClick(avatarPartListFragment, partBean, view);
+                return;
+            case 3:
+                MultiItemTypeAdapter multiItemTypeAdapter = (MultiItemTypeAdapter)target;
+                ViewHolder viewHolder = (ViewHolder)argument;
+                MultiItemTypeAdapter.c(multiItemTypeAdapter, viewHolder, view);
+                return;
+            case 2:
+                BaseViewHolder baseViewHolder = (BaseViewHolder)target;
+                BaseProviderMultiAdapter baseProviderMultiAdapter = (BaseProviderMultiAdapter) this.argument;
+                BaseProviderMultiAdapter.i(baseViewHolder, baseProviderMultiAdapter, view);
+                return;
+            case 1:
+                RecyclerView.ViewHolder viewHolder2 = (BaseViewHolder) this.target;
+                BaseBinderAdapter baseBinderAdapter = (BaseBinderAdapter)argument;
+                int bindingAdapterPosition = viewHolder2.getBindingAdapterPosition();
+                if (bindingAdapterPosition == -1) {
+                    return;
+                }
+                int headerLayoutCount = bindingAdapterPosition - baseBinderAdapter.getHeaderLayoutCount();
+                baseBinderAdapter.f(viewHolder2.getItemViewType());
+                Object orNull = j_2.t(baseBinderAdapter.getData(), headerLayoutCount);
+                if (orNull == null) {
+                    return;
+                }
+                baseBinderAdapter.getData().get(headerLayoutCount);
+                return;
+            case 0:
+                JzvdStd player = (JzvdStd)target;
+                LinearLayout layout = (LinearLayout)argument;
+
+                // The tag of the clicked view is the index of the chosen source
+                int t = (Integer) view.getTag();
+                a info = player.c;
+                info.a = t;
+                long currentPositionWhenPlaying = player.getCurrentPositionWhenPlaying();
+                player.c = info;
+                player.g = currentPositionWhenPlaying;
+                player.p();
+                player.h0.setText(player.c.c);
+                player.o0.setText(player.c.b().toString());
+
+                int childCount = layout.getChildCount();
+                for (int t2 = 0; t2 < childCount; ++t2) {
+                    if (t2 == player.c.a) {
+                        ((TextView) layout.getChildAt(t2)).setTextColor(Color.parseColor(""));
+                    } else {
+                        ((TextView) layout.getChildAt(t2)).setTextColor(Color.parseColor(""));
+                    }
+                }
+
+                if (player.p0 != null) {
+                    player.p0.dismiss();
+                }
+                return;
+        }
+    }
+
+    public ClickRouter(AvatarPartListFragment avatarPartListFragment,
+                AvatarPartBean selectedPart) {
+        kind = 4;
+        target = avatarPartListFragment;
+        argument = selectedPart;
+    }
+
+    public ClickRouter(BaseViewHolder baseViewHolder,
+            BaseProviderMultiAdapter baseProviderMultiAdapter) {
+        kind = 2;
+        target = baseViewHolder;
+        argument = baseProviderMultiAdapter;
+    }
+
+    public ClickRouter(MultiItemTypeAdapter multiItemTypeAdapter,
+            ViewHolder viewHolder) {
+        kind = 3;
+        target = multiItemTypeAdapter;
+        argument = viewHolder;
+    }
+
+    public ClickRouter(BaseViewHolder viewHolder,
+            BaseBinderAdapter baseBinderAdapter) {
+        kind = 1;
+        target = viewHolder;
+        argument = baseBinderAdapter;
+    }
+
+    public ClickRouter(
+            JzvdStd player,
+            LinearLayout layout) {
+        kind = 0;
+        target = player;
+        argument = layout;
+    }
+
+    public ClickRouter(BaseTabFragmentHomeActivity activity, BaseTabFragmentHomeActivity.FragmentViewBinder binder) {
+        kind = 6;
+        target = activity;
+        argument = binder;
+    }
+
+    public ClickRouter(Activity activity, f_2.a.a_2 callback) {
+        kind = 0x7;
+        target = activity;
+        argument = callback;
+    }
+}

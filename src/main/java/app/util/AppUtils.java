@@ -1,0 +1,174 @@
+package app.util;
+
+import android.util.Log;
+
+import e4.b1_2;
+import e4.e1_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+public class AppUtils {
+
+    public static final e4.c0_2 createScope(o3.f_2 context) {
+        e4.y_2 element = (e4.y_2) context;
+        // Adds a new job when the context carries none
+        if (element.get(b1_2.b.a) == null) {
+            context = context.plus(new e1_2(null));
+        }
+        return new j4.d_2(context);
+    }
+
+    public static final void cancelChannel(g4.q_2<?> channel, Throwable cause) {
+        CancellationException cause2 = null;
+        if (cause != null) {
+            if (cause instanceof CancellationException) {
+                cause2 = (CancellationException) cause;
+            }
+            if (cause2 == null) {
+                cause2 = new CancellationException("Channel was consumed, consumer had failed");
+                cause2.initCause(cause);
+
+            }
+        }
+        channel.a(cause2);
+    }
+
+    public static int dpToPx(int dp) {
+        return (int) ((((float) dp) * i.h_2.b().getResources().getDisplayMetrics().density) + 0.5);
+    }
+
+    /**
+     * Reads the UTF-8 text stored under id 1903654775 in the blocks parsed from the file,
+     * or returns null when it is missing or cannot be read.
+     */
+    static public String readFileText(File file) {
+        FileChannel channel = null;
+
+        byte[] bytes;
+        RandomAccessFile rFile = null;
+        Map<Integer,ByteBuffer>  boxes;
+        try {
+            rFile = new RandomAccessFile(file, "");
+            channel = rFile.getChannel();
+            boxes = i.i_2.f((ByteBuffer) i.i_2.e(channel).a);
+        } catch (IOException e3) {
+            boxes = null;
+        } catch (t0.c_2 c_8) {
+            boxes = null;
+        } finally {
+            if (channel != null) {
+                try {
+                    channel.close();
+                } catch (IOException e4) {
+
+                }
+            }
+            if (rFile != null) {
+                try {
+                    rFile.close();
+                } catch (IOException e5) {
+
+                }
+            }
+        }
+
+        bytes = null;
+        if(boxes != null) {
+            ByteBuffer d = boxes.get(1903654775);
+            if(d  != null) {
+                byte[] array = d.array();
+                int arrayOffset = d.arrayOffset();
+                bytes = Arrays.copyOfRange(array, arrayOffset + d.position(), d.limit() + arrayOffset);
+            }
+        }
+        if(bytes != null) {
+            try {
+                return new String(bytes, "UTF-8");
+            } catch (UnsupportedEncodingException e6) {
+                e6.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    /** Logs under the OkHttp tag, line by line and in chunks of at most 4000 characters. */
+    public static final void logMessage(int level, String message, Throwable throwable) {
+        int priority = 5;
+        if (level != 5) {
+            priority = 3;
+        }
+        if (throwable != null) {
+            message = androidx.appcompat.widget.a.a(message, "").append(Log.getStackTraceString(throwable)).toString();
+        }
+        int length = message.length();
+        int start = 0;
+        while (start < length) {
+            int lineEnd = d4.l_2.I(message, '\n', start, false, 4);
+            if (lineEnd == -1) {
+                lineEnd = length;
+            }
+            while (true) {
+                int min = Math.min(lineEnd, start + 4000);
+                String substring = message.substring(start, min);
+                Log.println(priority, "OkHttp", substring);
+                if (min >= lineEnd) {
+                    start = min + 1;
+                    break;
+                }
+                start = min;
+            }
+        }
+    }
+
+    public static void checkArgument(boolean z) {
+        if (!z) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static final <R> Object withScope(v3.p_2<? super e4.c0_2, ? super o3.d_2<? super R>, ? extends Object> block,
+            o3.d_2<? super R> continuation) {
+        j4.u_2 scope = new j4.u_2<>(continuation.getContext(), continuation);
+        return i.i_2.i(scope, scope, block);
+    }
+
+    public static final Object wrapFailure(Throwable exception) {
+        return new l3.h_2.a(exception);
+    }
+
+    /** Adds a value to a holder that is null, a single value or an ArrayList of values. */
+    public static final Object appendValue(Object self, Object value) {
+        if (self == null) {
+            self = value;
+        } else if (self instanceof ArrayList) {
+            ((ArrayList) self).add(value);
+        } else {
+            ArrayList arrayList = new ArrayList(4);
+            arrayList.add(self);
+            arrayList.add(value);
+            self = arrayList;
+        }
+        return self;
+    }
+
+    public static final void throwOnFailure(Object result) {
+        if (result instanceof l3.h_2.a) {
+            throw AppUtils.<RuntimeException>sneakyThrow(((l3.h_2.a) result).a_4);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

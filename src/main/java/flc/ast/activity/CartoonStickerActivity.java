@@ -1,0 +1,278 @@
+package flc.ast.activity;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import bianzhuang.xiang.jibian.R;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.p_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valtaza.imgedit.view.imagezoom.ImageViewTouchBase;
+
+import flc.ast.BaseAc;
+import flc.ast.adapter.PeopleAdapter;
+import flc.ast.databinding.ActivityCartoonStickerBinding;
+
+import imageutils.BitmapUtil;
+import imageutils.FileUtil2;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import matrix.ImageMatrix;
+
+import sticker.StickerItem;
+
+import stark.common.basic.utils.DensityUtil;
+import stark.common.basic.utils.FastClickUtil;
+import stark.common.basic.utils.RxUtil;
+
+/**
+ * Places stickers over a loaded picture and saves the merged result into the DCIM album.
+ */
+public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding> {
+    /**
+     * Must be set before this activity starts; initView loads the picture from this path.
+     */
+    public static String cartoonStickerPath;
+
+    private PeopleAdapter mPeopleAdapter;
+    private List<Integer> mPeopleList;
+
+    private Bitmap mResultBitmap;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_cartoon_sticker;
+    }
+
+    @Override
+    public void initView() {
+        mDataBinding.flBack.setOnClickListener(this);
+        mDataBinding.ivSave.setOnClickListener(this);
+        mPeopleList = new ArrayList<>();
+
+        RxUtil.create(new RxUtil.Callback<Bitmap>() {
+            @Override
+            public void doBackground(ObservableEmitter<Bitmap> emitter) {
+
+                // Decodes at half the screen in each direction to bound memory, e.g. 1080 x 2340
+                // loads within 540 x 1170.
+                int sizeWidth = DensityUtil.getWith(mContext) / 2;
+                int sizeHeight = DensityUtil.getHeight(mContext) / 2;
+
+                try {
+                    Bitmap bitmap = Glide.with((Context) mContext).asBitmap().load(cartoonStickerPath)
+                            .submit(sizeWidth, sizeHeight).get();
+                    // On failure nothing is emitted, so mResultBitmap stays null and the head
+                    // image stays empty.
+                    emitter.onNext(bitmap);
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void accept(Bitmap bitmap) {
+                if (bitmap != null) {
+                    mResultBitmap = bitmap;
+                    mDataBinding.ivHead.setImageBitmap(bitmap);
+                    mDataBinding.ivHead.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
+                }
+            }
+        });
+
+        mDataBinding.rvPeople.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        mPeopleAdapter = new PeopleAdapter();
+        mDataBinding.rvPeople.setAdapter(mPeopleAdapter);
+
+        mPeopleAdapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        getPeopleData();
+    }
+
+    private void getPeopleData() {
+        mPeopleList.add(R.drawable.people_1);
+        mPeopleList.add(R.drawable.people_2);
+        mPeopleList.add(R.drawable.people_3);
+        mPeopleList.add(R.drawable.people_4);
+        mPeopleList.add(R.drawable.people_5);
+        mPeopleList.add(R.drawable.people_6);
+        mPeopleList.add(R.drawable.people_7);
+        mPeopleList.add(R.drawable.people_8);
+        mPeopleList.add(R.drawable.people_9);
+        mPeopleList.add(R.drawable.people_10);
+        mPeopleList.add(R.drawable.people_11);
+        mPeopleList.add(R.drawable.people_12);
+        mPeopleList.add(R.drawable.people_13);
+
+        mPeopleAdapter.setList(mPeopleList);
+    }
+
+    @Override
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        if (adapter instanceof PeopleAdapter) {
+            // The list holds drawable resource ids, so each tap decodes a fresh bitmap and adds a
+            // new sticker.
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), mPeopleAdapter.getItem(position));
+            mDataBinding.stickerView.addSticker(bitmap);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (FastClickUtil.isFastClick()) return;
+
+        switch (v.getId()) {
+            case R.id.flBack:
+                onBackPressed();
+                break;
+            case R.id.ivSave:
+                showDialog(getString(R.string.save_loading));
+                RxUtil.create(new RxUtil.Callback<Bitmap>() {
+                    @Override
+                    public void doBackground(ObservableEmitter<Bitmap> emitter) {
+                        Matrix imgViewMatrx = mDataBinding.ivHead.getImageViewMatrix();
+                        // Draws on a mutable ARGB_8888 copy so the bitmap on screen is not painted
+                        // over.
+                        Bitmap resultBitmap = Bitmap.createBitmap(mResultBitmap).copy(Bitmap.Config.ARGB_8888, true);
+                        Canvas canvas = new Canvas(resultBitmap);
+                        float[] values = new float[9];
+                        imgViewMatrx.getValues(values);
+                        Matrix matrix = new Matrix();
+                        // Sticker matrices are in view coordinates; the normalized image matrix is
+                        // appended to move them into the bitmap's pixel space.
+                        ImageMatrix imgMatrix = new ImageMatrix(values).normalize();
+                        matrix.setValues(imgMatrix.values());
+                        LinkedHashMap<Integer, StickerItem> bank = mDataBinding.stickerView.getBank();
+                        for (Integer id : bank.keySet()) {
+                            StickerItem item = bank.get(id);
+                            //合并
+                            item.matrix.postConcat(matrix);
+                            canvas.drawBitmap(item.bitmap, item.matrix, null);
+                        }
+
+                        emitter.onNext(resultBitmap);
+                    }
+
+                    @Override
+                    public void accept(Bitmap bitmap) {
+                        dismissDialog();
+                        // Clearing is needed because each sticker's matrix was already changed
+                        // while merging.
+                        mDataBinding.stickerView.clear();
+
+                        // save the result into the DCIM album
+                        Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+                        // An empty folder name falls back to the package name, so images go under
+                        // DCIM/<package name>.
+                        String dirName = "";
+                        if (TextUtils.isEmpty(dirName)) {
+                            dirName = l_2.a().getPackageName();
+                        }
+                        // JPEG gets the "JPG" suffix; any other format uses its enum name, so PNG
+                        // gives "_100.PNG".
+                        String suffix = Bitmap.CompressFormat.JPEG.equals(format) ? "JPG" : format.name();
+                        String fileName = System.currentTimeMillis() + "_100." + suffix;
+                        // Below API 29 the file is written to public DCIM directly and needs the
+                        // write permission; without it nothing is saved, yet the success toast
+                        // still shows.
+                        if (Build.VERSION.SDK_INT < 29) {
+                            if (!f_2.e("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                Log.e("ImageUtils", "save to album need storage permission");
+                            } else {
+                                File picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+                                File file = new File(picDir, dirName + "/" + fileName);
+                                if (BitmapUtil.saveToFile(bitmap, file, format, 100, false)) {
+                                    int fileState = FileUtil2.state;
+                                    if (file.exists()) {
+                                        // Asks the media scanner to index the new file so it shows
+                                        // in the gallery.
+                                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                        intent.setData(Uri.parse("file://" + file.getAbsolutePath()));
+                                        l_2.a().sendBroadcast(intent);
+                                    }
+                                }
+                            }
+                        } else {
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("_display_name", fileName);
+                            contentValues.put("mime_type", "image/*");
+                            Uri contentUri = Environment.getExternalStorageState().equals("mounted")
+                                    ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                                    : MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                            contentValues.put("relative_path", Environment.DIRECTORY_DCIM + "/" + dirName);
+                            // The entry stays pending, hidden from other apps, until the bitmap is
+                            // fully written.
+                            contentValues.put("is_pending", 1);
+                            Uri uri = l_2.a().getContentResolver().insert(contentUri, contentValues);
+                            if (uri != null) {
+                                OutputStream stream = null;
+                                try {
+                                    stream = l_2.a().getContentResolver().openOutputStream(uri);
+                                    bitmap.compress(format, 100, stream);
+                                    contentValues.clear();
+                                    contentValues.put("is_pending", 0);
+                                    l_2.a().getContentResolver().update(uri, contentValues, null, null);
+                                    p_2.i(uri);
+                                } catch (Exception e) {
+                                    // Deletes the half-made MediaStore entry so no empty or broken
+                                    // image is left behind.
+                                    l_2.a().getContentResolver().delete(uri, null, null);
+                                    e.printStackTrace();
+                                } finally {
+                                    if (stream != null) {
+                                        try {
+                                            stream.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        ToastUtils.b(R.string.save_success);
+                        // Closes the photo picker as well as this screen, so going back skips the
+                        // picker.
+                        com.blankj.utilcode.util.a.a(SelectPhotoActivity.class);
+                        finish();
+                    }
+                });
+                break;
+            default:
+                super.onClick(v);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package okhttp.conscrypt
+
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.X509TrustManager
+
+import alpn.AlpnSupport
+
+import okhttp3.Protocol
+import okhttp3.internal.platform.a
+
+import org.conscrypt.Conscrypt
+
+object ConscryptPlatform : Platform {
+    override val isSupported: Boolean
+        get() = a.e
+
+    /**
+     * Only Conscrypt sockets are configured; any other socket gets no SNI, tickets or ALPN.
+     */
+    override fun configureTlsExtensions(
+        sslSocket: SSLSocket,
+        hostname: String?,
+        protocols: List<Protocol>
+    ) {
+        // No TLS extensions if the socket class is custom.
+        if (isConscrypt(sslSocket)) {
+            // Enable SNI and session tickets.
+            if (hostname != null) {
+                // Session tickets are enabled only alongside SNI, so a null hostname leaves both
+                // off.
+                Conscrypt.setUseSessionTickets(sslSocket, true)
+                Conscrypt.setHostname(sslSocket, hostname)
+            }
+
+            // Enable ALPN.
+            val names = AlpnSupport.alpnProtocolNames(protocols)
+            // ALPN is set on every Conscrypt socket, even without a hostname.
+            Conscrypt.setApplicationProtocols(sslSocket, names.toTypedArray())
+        }
+    }
+
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
+        // Non-Conscrypt sockets report no negotiated protocol.
+        return if (isConscrypt(sslSocket)) {
+            Conscrypt.getApplicationProtocol(sslSocket)
+        } else null
+    }
+
+    override fun trustManager(sslSocketFactory: SSLSocketFactory): X509TrustManager? = null
+
+    override fun supportsSocketFactory(sslSocketFactory: SSLSocketFactory) = false
+
+    /** Returns true if the SSLSocket is a Conscrypt SSL socket  */
+    override fun isConscrypt(sslSocket: SSLSocket) = Conscrypt.isConscrypt(sslSocket)
+}
