@@ -2,8 +2,22 @@ package app.util;
 
 import android.util.Log;
 
-import e4.b1_2;
-import e4.e1_2;
+import com.blankj.utilcode.util.Utils;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
+
+import signing.ApkSigningBlock;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,16 +32,15 @@ import java.util.concurrent.CancellationException;
 
 public class AppUtils {
 
-    public static final e4.c0_2 createScope(o3.f_2 context) {
-        e4.y_2 element = (e4.y_2) context;
+    public static final CoroutineScope createScope(CoroutineContext context) {
         // Adds a new job when the context carries none
-        if (element.get(b1_2.b.a) == null) {
-            context = context.plus(new e1_2(null));
+        if (context.get(Job.Key) == null) {
+            context = context.plus(new JobImpl(null));
         }
-        return new j4.d_2(context);
+        return new ContextScope(context);
     }
 
-    public static final void cancelChannel(g4.q_2<?> channel, Throwable cause) {
+    public static final void cancelChannel(ReceiveChannel<?> channel, Throwable cause) {
         CancellationException cause2 = null;
         if (cause != null) {
             if (cause instanceof CancellationException) {
@@ -39,11 +52,11 @@ public class AppUtils {
 
             }
         }
-        channel.a(cause2);
+        channel.cancel(cause2);
     }
 
     public static int dpToPx(int dp) {
-        return (int) ((((float) dp) * i.h_2.b().getResources().getDisplayMetrics().density) + 0.5);
+        return (int) ((((float) dp) * Utils.getApp().getResources().getDisplayMetrics().density) + 0.5);
     }
 
     /**
@@ -57,12 +70,12 @@ public class AppUtils {
         RandomAccessFile rFile = null;
         Map<Integer,ByteBuffer>  boxes;
         try {
-            rFile = new RandomAccessFile(file, "");
+            rFile = new RandomAccessFile(file, "r");
             channel = rFile.getChannel();
-            boxes = i.i_2.f((ByteBuffer) i.i_2.e(channel).a);
+            boxes = ApkSigningBlock.readIdValues(ApkSigningBlock.find(channel));
         } catch (IOException e3) {
             boxes = null;
-        } catch (t0.c_2 c_8) {
+        } catch (ApkSigningBlock.NotFoundException c_8) {
             boxes = null;
         } finally {
             if (channel != null) {
@@ -107,12 +120,12 @@ public class AppUtils {
             priority = 3;
         }
         if (throwable != null) {
-            message = androidx.appcompat.widget.a.a(message, "").append(Log.getStackTraceString(throwable)).toString();
+            message = new StringBuilder().append(message).append("").append(Log.getStackTraceString(throwable)).toString();
         }
         int length = message.length();
         int start = 0;
         while (start < length) {
-            int lineEnd = d4.l_2.I(message, '\n', start, false, 4);
+            int lineEnd = StringsKt.indexOf(message, '\n', start, false);
             if (lineEnd == -1) {
                 lineEnd = length;
             }
@@ -135,14 +148,14 @@ public class AppUtils {
         }
     }
 
-    public static final <R> Object withScope(v3.p_2<? super e4.c0_2, ? super o3.d_2<? super R>, ? extends Object> block,
-            o3.d_2<? super R> continuation) {
-        j4.u_2 scope = new j4.u_2<>(continuation.getContext(), continuation);
-        return i.i_2.i(scope, scope, block);
+    public static final <R> Object withScope(Function2<? super CoroutineScope, ? super Continuation<? super R>, ? extends Object> block,
+            Continuation<? super R> continuation) {
+        ScopeCoroutine<? super R> scope = new ScopeCoroutine<>(continuation.getContext(), continuation);
+        return UndispatchedKt.startUndispatchedOrReturn(scope, scope, block);
     }
 
     public static final Object wrapFailure(Throwable exception) {
-        return new l3.h_2.a(exception);
+        return new Result.Failure(exception);
     }
 
     /** Adds a value to a holder that is null, a single value or an ArrayList of values. */
@@ -161,8 +174,8 @@ public class AppUtils {
     }
 
     public static final void throwOnFailure(Object result) {
-        if (result instanceof l3.h_2.a) {
-            throw AppUtils.<RuntimeException>sneakyThrow(((l3.h_2.a) result).a_4);
+        if (result instanceof Result.Failure) {
+            throw AppUtils.<RuntimeException>sneakyThrow(((Result.Failure) result).exception);
         }
     }
 

@@ -4,16 +4,15 @@ import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
 
-import alpn.AlpnSupport
-
 import okhttp3.Protocol
-import okhttp3.internal.platform.a
+import okhttp3.internal.platform.ConscryptPlatform as OkConscryptPlatform
+import okhttp3.internal.platform.Platform as OkPlatform
 
 import org.conscrypt.Conscrypt
 
 object ConscryptPlatform : Platform {
     override val isSupported: Boolean
-        get() = a.e
+        get() = OkConscryptPlatform.isSupported
 
     /**
      * Only Conscrypt sockets are configured; any other socket gets no SNI, tickets or ALPN.
@@ -34,7 +33,7 @@ object ConscryptPlatform : Platform {
             }
 
             // Enable ALPN.
-            val names = AlpnSupport.alpnProtocolNames(protocols)
+            val names = OkPlatform.alpnProtocolNames(protocols)
             // ALPN is set on every Conscrypt socket, even without a hostname.
             Conscrypt.setApplicationProtocols(sslSocket, names.toTypedArray())
         }
