@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import util.GsonUtil;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * Converts between stored roles and editable templates, carrying the part data as a JSON string.
@@ -19,7 +19,7 @@ public class AvatarUtil
         role.imgUri = template.getImgUri();
         role.imgName = template.imgName;
         // The part object is stored as JSON because the role row keeps it in a single text column.
-        role.partJson = GsonUtil.toJson(template.part);
+        role.partJson = GsonUtils.toJson(template.part);
         return role;
     }
 
@@ -31,7 +31,7 @@ public class AvatarUtil
         role.desc = desc;
         role.imgName = imgName;
         role.imgUri = imgUri;
-        role.partJson = GsonUtil.toJson(templatePart);
+        role.partJson = GsonUtils.toJson(templatePart);
         return role;
     }
 
@@ -54,6 +54,6 @@ public class AvatarUtil
         // A null or empty part string gives a null part instead of a parse attempt.
         if (TextUtils.isEmpty(role.partJson))
             return null;
-        return GsonUtil.getGson().fromJson(role.partJson, AvatarTemplatePart.class);
+        return GsonUtils.getGson().fromJson(role.partJson, AvatarTemplatePart.class);
     }
 }
