@@ -6,6 +6,10 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
+import bianzhuang.xiang.jibian.R;
+import flc.ast.databinding.ActivityCartoonStickerBindingImpl;
+import flc.ast.databinding.ActivitySelectPhotoBindingImpl;
+
 /**
  * Maps each data-bound layout of the app to its hand-written binding, as the data binding
  * compiler's generated mapper would. A layout's root carries the tag "layout/NAME_0".
@@ -19,6 +23,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Factory> LAYOUTS = new SparseArray<>();
 
     static {
+        LAYOUTS.put(R.layout.activity_select_photo, ActivitySelectPhotoBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_cartoon_sticker, ActivityCartoonStickerBindingImpl::new);
     }
 
     @Override

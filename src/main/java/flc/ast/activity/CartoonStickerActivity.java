@@ -20,10 +20,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import bianzhuang.xiang.jibian.R;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.imgedit.view.imagezoom.ImageViewTouchBase;
@@ -31,9 +33,6 @@ import com.valtaza.imgedit.view.imagezoom.ImageViewTouchBase;
 import flc.ast.BaseAc;
 import flc.ast.adapter.PeopleAdapter;
 import flc.ast.databinding.ActivityCartoonStickerBinding;
-
-import imageutils.BitmapUtil;
-import imageutils.FileUtil2;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -104,8 +103,8 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
             public void accept(Bitmap bitmap) {
                 if (bitmap != null) {
                     mResultBitmap = bitmap;
-                    mDataBinding.ivHead.setImageBitmap(bitmap);
-                    mDataBinding.ivHead.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
+                    mDataBinding.ivPicStickerImage.setImageBitmap(bitmap);
+                    mDataBinding.ivPicStickerImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
                 }
             }
         });
@@ -163,7 +162,7 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                 RxUtil.create(new RxUtil.Callback<Bitmap>() {
                     @Override
                     public void doBackground(ObservableEmitter<Bitmap> emitter) {
-                        Matrix imgViewMatrx = mDataBinding.ivHead.getImageViewMatrix();
+                        Matrix imgViewMatrx = mDataBinding.ivPicStickerImage.getImageViewMatrix();
                         // Draws on a mutable ARGB_8888 copy so the bitmap on screen is not painted
                         // over.
                         Bitmap resultBitmap = Bitmap.createBitmap(mResultBitmap).copy(Bitmap.Config.ARGB_8888, true);
@@ -199,7 +198,7 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                         // DCIM/<package name>.
                         String dirName = "";
                         if (TextUtils.isEmpty(dirName)) {
-                            dirName = l_2.a().getPackageName();
+                            dirName = Utils.getApp().getPackageName();
                         }
                         // JPEG gets the "JPG" suffix; any other format uses its enum name, so PNG
                         // gives "_100.PNG".
@@ -209,26 +208,25 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                         // write permission; without it nothing is saved, yet the success toast
                         // still shows.
                         if (Build.VERSION.SDK_INT < 29) {
-                            if (!f_2.e("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 Log.e("ImageUtils", "save to album need storage permission");
                             } else {
                                 File picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                                 File file = new File(picDir, dirName + "/" + fileName);
-                                if (BitmapUtil.saveToFile(bitmap, file, format, 100, false)) {
-                                    int fileState = FileUtil2.state;
+                                if (ImageUtils.save(bitmap, file, format, 100, false)) {
                                     if (file.exists()) {
                                         // Asks the media scanner to index the new file so it shows
                                         // in the gallery.
                                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                         intent.setData(Uri.parse("file://" + file.getAbsolutePath()));
-                                        l_2.a().sendBroadcast(intent);
+                                        Utils.getApp().sendBroadcast(intent);
                                     }
                                 }
                             }
                         } else {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("_display_name", fileName);
-                            contentValues.put("mime_type", "image/*");
+                            contentValues.put("mime_type", "image/png");
                             Uri contentUri = Environment.getExternalStorageState().equals("mounted")
                                     ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                                     : MediaStore.Images.Media.INTERNAL_CONTENT_URI;
@@ -236,20 +234,20 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                             // The entry stays pending, hidden from other apps, until the bitmap is
                             // fully written.
                             contentValues.put("is_pending", 1);
-                            Uri uri = l_2.a().getContentResolver().insert(contentUri, contentValues);
+                            Uri uri = Utils.getApp().getContentResolver().insert(contentUri, contentValues);
                             if (uri != null) {
                                 OutputStream stream = null;
                                 try {
-                                    stream = l_2.a().getContentResolver().openOutputStream(uri);
+                                    stream = Utils.getApp().getContentResolver().openOutputStream(uri);
                                     bitmap.compress(format, 100, stream);
                                     contentValues.clear();
                                     contentValues.put("is_pending", 0);
-                                    l_2.a().getContentResolver().update(uri, contentValues, null, null);
-                                    p_2.i(uri);
+                                    Utils.getApp().getContentResolver().update(uri, contentValues, null, null);
+                                    UriUtils.uri2File(uri);
                                 } catch (Exception e) {
                                     // Deletes the half-made MediaStore entry so no empty or broken
                                     // image is left behind.
-                                    l_2.a().getContentResolver().delete(uri, null, null);
+                                    Utils.getApp().getContentResolver().delete(uri, null, null);
                                     e.printStackTrace();
                                 } finally {
                                     if (stream != null) {
@@ -263,10 +261,10 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                             }
                         }
 
-                        ToastUtils.b(R.string.save_success);
+                        ToastUtils.showShort(R.string.save_success);
                         // Closes the photo picker as well as this screen, so going back skips the
                         // picker.
-                        com.blankj.utilcode.util.a.a(SelectPhotoActivity.class);
+                        ActivityUtils.finishActivity(SelectPhotoActivity.class);
                         finish();
                     }
                 });

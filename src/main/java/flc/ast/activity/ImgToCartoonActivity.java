@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import bianzhuang.xiang.jibian.R;
 
-import com.blankj.utilcode.util.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.valtaza.cartoonutil.lib.BaseController;
 import com.valtaza.cartoonutil.lib.CartoonsController;
 import com.valtaza.cartoonutil.lib.utils.ImgUtil;
@@ -105,7 +105,7 @@ public class ImgToCartoonActivity extends BaseAc<ActivityImgToCartoonBinding> {
             int id = v.getId();
             if (id == R.id.flBack) {
                 // The helper is handed SelectPhotoActivity before this screen closes.
-                a.a(SelectPhotoActivity.class);
+                ActivityUtils.finishActivity(SelectPhotoActivity.class);
                 onBackPressed();
             } else if (id == R.id.tvReChoose) {
                 // This flag is set before the picker opens again, and the picker is started with

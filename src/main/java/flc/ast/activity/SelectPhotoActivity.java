@@ -105,7 +105,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
             // Confirm is refused until an item has been tapped, because mChoosePath stays null
             // until then.
             if (TextUtils.isEmpty(mChoosePath)) {
-                ToastUtils.b(R.string.please_choose_pic_hint);
+                ToastUtils.showShort(R.string.please_choose_pic_hint);
             } else {
                 // When sHasAgain is set, the chosen URI goes back to the caller under the "data"
                 // extra instead of a new screen opening.

@@ -6,7 +6,7 @@ import bianzhuang.xiang.jibian.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 
 /**
@@ -20,7 +20,7 @@ public class PeopleAdapter extends StkProviderMultiAdapter<Integer> {
         addItemProvider(new StickerProvider());
     }
 
-    public class StickerProvider extends ItemProvider {
+    public class StickerProvider extends BaseItemProvider<Object> {
         @Override
         public int getItemViewType() {
             return 1;
