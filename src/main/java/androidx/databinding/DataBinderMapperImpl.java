@@ -6,6 +6,11 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
+import bianzhuang.xiang.jibian.R;
+import flc.ast.databinding.ActivityFormatDetailBindingImpl;
+import flc.ast.databinding.FragmentFormatDetailColorListBindingImpl;
+import flc.ast.databinding.FragmentFormatDetailPartListBindingImpl;
+
 /**
  * Maps each data-bound layout of the app to its hand-written binding, as the data binding
  * compiler's generated mapper would. A layout's root carries the tag "layout/NAME_0".
@@ -19,6 +24,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Factory> LAYOUTS = new SparseArray<>();
 
     static {
+        LAYOUTS.put(R.layout.activity_format_detail, ActivityFormatDetailBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_format_detail_part_list, FragmentFormatDetailPartListBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_format_detail_color_list, FragmentFormatDetailColorListBindingImpl::new);
     }
 
     @Override

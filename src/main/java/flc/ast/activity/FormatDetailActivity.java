@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import bianzhuang.xiang.jibian.R;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarColorType;
@@ -30,9 +32,6 @@ import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityFormatDetailBinding;
 import flc.ast.fragment.FormatDetailColorListFragment;
 import flc.ast.fragment.FormatDetailPartListFragment;
-
-import util.BitmapUtil;
-import util.FileUtil2;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -95,19 +94,19 @@ public class FormatDetailActivity extends BaseAc<ActivityFormatDetailBinding> im
         showDialog(getString(R.string.saving));
         // The bitmap is captured on the calling thread, because reading a view must happen before
         // the work moves to the background.
-        Bitmap bitmap = BitmapUtil.viewToBitmap(mDataBinding.avatarView);
+        Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.avatarView);
 
         RxUtil.create(new RxUtil.Callback<Boolean>() {
             @Override
             public void doBackground(ObservableEmitter<Boolean> emitter) {
                 String filePath = FileUtil.generateFilePath("/cartoonIcon", ".jpg");
-                Boolean saved = BitmapUtil.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, true);
+                Boolean saved = ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, true);
                 emitter.onNext(saved);
             }
 
             @Override
             public void accept(Boolean success) {
-                ToastUtils.b(success ? R.string.save_create_tip : R.string.save_failure);
+                ToastUtils.showShort(success ? R.string.save_create_tip : R.string.save_failure);
                 dismissDialog();
                 onBackPressed();
             }
@@ -121,7 +120,7 @@ public class FormatDetailActivity extends BaseAc<ActivityFormatDetailBinding> im
     private void handleClickShare() {
         if (FastClickUtil.isFastClick()) return;
         showDialog(getString(R.string.handling));
-        Bitmap bitmap = BitmapUtil.viewToBitmap(mDataBinding.avatarView);
+        Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.avatarView);
         RxUtil.create(new RxUtil.Callback<String>() {
             @Override
             public void doBackground(ObservableEmitter<String> emitter) {
@@ -131,7 +130,7 @@ public class FormatDetailActivity extends BaseAc<ActivityFormatDetailBinding> im
                 // Stored before the write, so onResume can still remove a file that was left half
                 // written.
                 mTmpShareFilePath = filePath;
-                BitmapUtil.save(bitmap, filePath, Bitmap.CompressFormat.JPEG);
+                ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG);
                 emitter.onNext(filePath);
             }
 
@@ -338,7 +337,7 @@ public class FormatDetailActivity extends BaseAc<ActivityFormatDetailBinding> im
         super.onResume();
         // Remove the temporary image left over from sharing
         if (!TextUtils.isEmpty(mTmpShareFilePath)) {
-            FileUtil2.delete(mTmpShareFilePath);
+            FileUtils.delete(mTmpShareFilePath);
             mTmpShareFilePath = null;
         }
     }

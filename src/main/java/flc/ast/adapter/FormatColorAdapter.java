@@ -13,7 +13,7 @@ import bianzhuang.xiang.jibian.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarColorBean;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 
 /**
@@ -35,7 +35,7 @@ public class FormatColorAdapter extends StkProviderMultiAdapter<AvatarColorBean>
     /**
      * Single provider, so every item uses view type 1 and the shared part cell layout.
      */
-    public class ColorProvider extends ItemProvider {
+    public class ColorProvider extends BaseItemProvider<Object> {
 
         @Override
         public int getItemViewType() {

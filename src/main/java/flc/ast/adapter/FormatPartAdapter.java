@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartBean;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartType;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.view.RoundImageView;
 
@@ -38,7 +38,7 @@ public class FormatPartAdapter extends StkProviderMultiAdapter<AvatarPartBean> {
         addItemProvider(new PartProvider());
     }
 
-    public class PartProvider extends ItemProvider {
+    public class PartProvider extends BaseItemProvider<Object> {
 
         @Override
         public int getItemViewType() {

@@ -56,8 +56,8 @@ public class FormatDetailColorListFragment extends
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Selection moves even for the picker item, so it shows selected while the picker is open.
-        if (mAdapter.mSelPosition != position) {
-            mAdapter.mSelPosition = position;
+        if (mAdapter.selectedPosition != position) {
+            mAdapter.selectedPosition = position;
             mAdapter.notifyDataSetChanged();
         }
         // The last item opens the color picker instead of applying a color

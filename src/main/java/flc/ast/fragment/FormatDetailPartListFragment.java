@@ -14,6 +14,7 @@ import bianzhuang.xiang.jibian.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarDataProvider;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartBean;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartImportManager;
@@ -26,7 +27,6 @@ import flc.ast.databinding.FragmentFormatDetailPartListBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemEventListener;
 
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.base.GeneralEvtDialog;
@@ -35,7 +35,7 @@ import stark.common.basic.base.GeneralEvtDialog;
  * Lists the avatar parts of one type in a 4-column grid, with an optional leading "none" entry
  * and, for backgrounds only, a trailing "add" entry that opens the image picker.
  */
-public class FormatDetailPartListFragment extends BaseNoModelFragment<FragmentFormatDetailPartListBinding> implements ItemEventListener {
+public class FormatDetailPartListFragment extends BaseNoModelFragment<FragmentFormatDetailPartListBinding> implements OnItemLongClickListener {
 
     private static final int REQ_IMPORT_AVATAR_PART = 1;
 
@@ -172,7 +172,7 @@ public class FormatDetailPartListFragment extends BaseNoModelFragment<FragmentFo
                 }
                 // The toast is shown before any URI is read, so it also appears when no URI is
                 // found.
-                ToastUtils.b(R.string.bg_add_success_text);
+                ToastUtils.showShort(R.string.bg_add_success_text);
 
                 Uri uri = data.getData();
                 List<Uri> uris = new ArrayList<>();
@@ -219,6 +219,13 @@ public class FormatDetailPartListFragment extends BaseNoModelFragment<FragmentFo
             mAdapter.notifyDataSetChanged();
         }
         onSelAvatarPartBean(mAdapter.getItem(position));
+    }
+
+    /**
+     * A click on the cell of that part (ClickRouter kind 5): selects it as a tap on the cell does.
+     */
+    public static void onPartClick(FormatDetailPartListFragment fragment, AvatarPartBean part, View view) {
+        fragment.onItemClickCallback(fragment.mAdapter, view, fragment.mAdapter.getItemPosition(part));
     }
 
     @Override
