@@ -28,19 +28,12 @@ public class GeneralEvtDialog {
         }
 
         public AlertDialog build() {
-            AlertDialog dialog = new AlertDialog.Builder(mContext)
+            return new AlertDialog.Builder(mContext)
                     .setMessage(mContent)
                     .setNegativeButton(android.R.string.cancel, null)
-                    .setPositiveButton(android.R.string.ok, null)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) ->
+                            mRightBtnListener.onClick(((AlertDialog) dialog).getButton(which)))
                     .create();
-            dialog.setOnShowListener(d -> {
-                View button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                button.setOnClickListener(v -> {
-                    dialog.dismiss();
-                    if (mRightBtnListener != null) mRightBtnListener.onClick(v);
-                });
-            });
-            return dialog;
         }
     }
 }

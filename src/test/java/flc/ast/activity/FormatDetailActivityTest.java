@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valtaza.cartoonavatarmaker.lib.core.AvatarPartType.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -45,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -88,15 +90,12 @@ public class FormatDetailActivityTest {
         a.mDataBinding.tabLayout.getTabAt(index).select();
         idle();
         View page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index).getView();
-        RecyclerView list = page.findViewById(index == 2 || index == 9 || index == 15 ? R.id.colorList : R.id.partList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1080);
-        return list;
+        return page.findViewById(index == 2 || index == 9 || index == 15 ? R.id.colorList : R.id.partList);
     }
 
     private static int tabOf(AvatarPartType type) {
         int i = type.ordinal();
-        return i + (i > AvatarPartType.body.ordinal() ? 1 : 0) + (i > AvatarPartType.eyeball.ordinal() ? 1 : 0) + (i > AvatarPartType.hair.ordinal() ? 1 : 0);
+        return i + (i > body.ordinal() ? 1 : 0) + (i > eyeball.ordinal() ? 1 : 0) + (i > hair.ordinal() ? 1 : 0);
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -106,6 +105,10 @@ public class FormatDetailActivityTest {
 
     private static List<?> items(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static String part(FormatDetailActivity a, AvatarPartType type) {
+        return a.mDataBinding.avatarView.getTemplatePart().parts.get(type);
     }
 
     /** The colour the avatar shows at (x, y) of its 64 x 64 part images. */
@@ -121,36 +124,35 @@ public class FormatDetailActivityTest {
     public void eachPartTabListsItsPartsAndATapChangesTheAvatar() {
         FormatDetailActivity a = open(null);
         assertEquals(17, a.mDataBinding.tabLayout.getTabCount());
-        for (AvatarPartType type : AvatarPartType.values()) {
+        for (AvatarPartType type : values()) {
             List<?> items = items(tab(a, tabOf(type)));
             boolean none = ((AvatarPartBean) items.get(0)).getImgId() == R.drawable.ic_cam_none;
             int builtIn = none ? 1 : 0;
-            assertEquals(type.name(), type == AvatarPartType.background || type == AvatarPartType.ear || type == AvatarPartType.feature
-                || type == AvatarPartType.eyeFrame || type == AvatarPartType.eyebrow || type == AvatarPartType.glasses || type == AvatarPartType.hair, none);
+            assertEquals(type.name(), EnumSet.of(background, ear, feature, eyeFrame, eyebrow, glasses, hair).contains(type), none);
             assertEquals(RES + "avatar_" + type.name().toLowerCase() + "_1", ((AvatarPartBean) items.get(builtIn)).getImgUri());
-            assertEquals(builtIn + 2 + (type == AvatarPartType.background ? 1 : 0), items.size());
+            assertEquals(builtIn + 2 + (type == background ? 1 : 0), items.size());
         }
         assertEquals(R.drawable.ic_cam_add_72, ((AvatarPartBean) items(tab(a, 0)).get(3)).getImgId());
         assertEquals(View.VISIBLE, a.mDataBinding.ivImport.getVisibility());
         assertEquals(Color.WHITE, pixel(a, 32, 10));
         assertFalse(a.mDataBinding.ivUndo.isEnabled());
 
-        RecyclerView hair = tab(a, tabOf(AvatarPartType.hair));
+        RecyclerView hairs = tab(a, tabOf(hair));
         assertEquals(View.GONE, a.mDataBinding.ivImport.getVisibility());
-        tap(hair, 0);
-        assertNull(a.mDataBinding.avatarView.getTemplatePart().parts.get(AvatarPartType.hair));
+        tap(hairs, 0);
+        assertNull(part(a, hair));
         assertNotEquals(Color.WHITE, pixel(a, 32, 10));
         assertTrue(a.mDataBinding.ivUndo.isEnabled());
-        tap(hair, 2);
-        assertEquals(RES + "avatar_hair_2", a.mDataBinding.avatarView.getTemplatePart().parts.get(AvatarPartType.hair));
+        tap(hairs, 2);
+        assertEquals(RES + "avatar_hair_2", part(a, hair));
         assertEquals(Color.WHITE, pixel(a, 32, 5));
     }
 
     @Test
     public void aCollectedTemplateOpensAsItWasSaved() {
         AvatarTemplatePart part = new AvatarTemplatePart();
-        part.parts.put(AvatarPartType.background, RES + "avatar_background_2");
-        part.parts.put(AvatarPartType.face, RES + "avatar_face_1");
+        part.parts.put(background, RES + "avatar_background_2");
+        part.parts.put(face, RES + "avatar_face_1");
         part.colors.put(AvatarColorType.SKIN, Color.RED);
         FormatDetailActivity a = open(part);
         assertEquals(Color.parseColor("#F6D6E8"), pixel(a, 32, 2));
@@ -163,16 +165,16 @@ public class FormatDetailActivityTest {
     public void undoAndRedoWalkTheHistory() {
         FormatDetailActivity a = open(null);
         tap(tab(a, 0), 2);
-        tap(tab(a, tabOf(AvatarPartType.clothes)), 1);
+        tap(tab(a, tabOf(clothes)), 1);
         a.mDataBinding.ivUndo.performClick();
-        assertEquals(RES + "avatar_clothes_1", a.mDataBinding.avatarView.getTemplatePart().parts.get(AvatarPartType.clothes));
+        assertEquals(RES + "avatar_clothes_1", part(a, clothes));
         assertTrue(a.mDataBinding.ivRedo.isEnabled());
         a.mDataBinding.ivUndo.performClick();
         assertEquals(Color.parseColor("#BFE3F2"), pixel(a, 32, 2));
         assertFalse(a.mDataBinding.ivUndo.isEnabled());
         a.mDataBinding.ivRedo.performClick();
         a.mDataBinding.ivRedo.performClick();
-        assertEquals(RES + "avatar_clothes_2", a.mDataBinding.avatarView.getTemplatePart().parts.get(AvatarPartType.clothes));
+        assertEquals(RES + "avatar_clothes_2", part(a, clothes));
         assertEquals(Color.parseColor("#F6D6E8"), pixel(a, 32, 2));
         assertFalse(a.mDataBinding.ivRedo.isEnabled());
 
@@ -216,5 +218,117 @@ public class FormatDetailActivityTest {
 
         a.mDataBinding.ivColor.performClick();
         assertTrue(picker.isShowing());
+    }
+
+    private static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Taps import on the background tab and answers the picker with the given result. */
+    private static void pick(FormatDetailActivity a, Intent result) {
+        tab(a, 0);
+        a.mDataBinding.ivImport.performClick();
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    private static Intent pickedFile(int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), color + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png(color));
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    @Test
+    public void importTakesPickedImagesIntoTheBackgroundsAndKeepsThem() throws Exception {
+        FormatDetailActivity a = open(null);
+        pick(a, pickedFile(Color.BLUE));
+        Uri one = Uri.parse("content://media/picked/1");
+        Uri two = Uri.parse("content://media/picked/2");
+        shadowOf(a.getContentResolver()).registerInputStream(one, new ByteArrayInputStream(png(Color.RED)));
+        shadowOf(a.getContentResolver()).registerInputStream(two, new ByteArrayInputStream(png(Color.YELLOW)));
+        ClipData clip = ClipData.newRawUri("", one);
+        clip.addItem(new ClipData.Item(two));
+        Intent multiple = new Intent();
+        multiple.setClipData(clip);
+        pick(a, multiple);
+        assertEquals(7, items(tab(a, 0)).size());
+        mController.pause().stop().destroy();
+
+        a = open(null);
+        RecyclerView backgrounds = tab(a, 0);
+        assertEquals(R.drawable.ic_cam_add_72, ((AvatarPartBean) items(backgrounds).get(6)).getImgId());
+        int[] colors = {Color.BLUE, Color.RED, Color.YELLOW};
+        for (int i = 0; i < 3; i++) {
+            AvatarPartBean bean = (AvatarPartBean) items(backgrounds).get(3 + i);
+            assertTrue(bean.isImport());
+            assertTrue(new File(Uri.parse(bean.getImgUri()).getPath()).isFile());
+            tap(backgrounds, 3 + i);
+            assertEquals(colors[i], pixel(a, 32, 2));
+        }
+        tap(backgrounds, 6);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void aLongPressDeletesAnImportedBackgroundAfterConfirm() throws Exception {
+        FormatDetailActivity a = open(null);
+        pick(a, pickedFile(Color.BLUE));
+        RecyclerView backgrounds = tab(a, 0);
+        AvatarPartBean imported = (AvatarPartBean) items(backgrounds).get(3);
+        File copy = new File(Uri.parse(imported.getImgUri()).getPath());
+
+        assertFalse(backgrounds.findViewHolderForAdapterPosition(1).itemView.performLongClick());
+        backgrounds.findViewHolderForAdapterPosition(3).itemView.performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(5, items(backgrounds).size());
+
+        backgrounds.findViewHolderForAdapterPosition(3).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(4, items(backgrounds).size());
+        assertFalse(items(backgrounds).contains(imported));
+        assertFalse(copy.exists());
+        mController.pause().stop().destroy();
+        assertEquals(4, items(tab(open(null), 0)).size());
+    }
+
+    private static boolean isJpeg(File file) throws Exception {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return in.read() == 0xFF && in.read() == 0xD8;
+        }
+    }
+
+    @Test
+    public void saveWritesAJpegUnderCartoonIconAndLeaves() throws Exception {
+        FormatDetailActivity a = open(null);
+        a.mDataBinding.ivSave.performClick();
+        waitFor(a::isFinishing);
+        File[] saved = new File(a.getExternalFilesDir(null), "cartoonIcon").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg"));
+        assertTrue(isJpeg(saved[0]));
+    }
+
+    @Test
+    public void shareWritesATemporaryJpegThatIsGoneOnReturn() throws Exception {
+        FormatDetailActivity a = open(null);
+        a.mDataBinding.ivShare.performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(isJpeg(shared));
+        mController.pause().resume();
+        assertFalse(shared.exists());
     }
 }
