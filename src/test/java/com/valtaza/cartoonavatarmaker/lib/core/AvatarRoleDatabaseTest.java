@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.GsonUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,7 +68,7 @@ public class AvatarRoleDatabaseTest {
         assertEquals(3, (int) off(dao::getRoleCount));
         AvatarRole ann = all.get(0);
         assertEquals(annId, ann.id);
-        assertEquals(Arrays.asList(7L, "d", "Ann.png", "file:///Ann", "{}"),
+        assertEquals(Arrays.asList(7L, "d", "Ann.png", "file:///Ann", GsonUtils.toJson(new AvatarTemplatePart())),
                 Arrays.asList(ann.dateOfBirth, ann.desc, ann.imgName, ann.imgUri, ann.partJson));
 
         AvatarRole bob = role("Bobby");
