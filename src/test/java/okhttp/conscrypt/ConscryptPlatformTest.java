@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.security.Security;
 import java.util.Arrays;
 
 import javax.net.ssl.SSLContext;
@@ -42,6 +43,9 @@ public class ConscryptPlatformTest {
         assertNull(Conscrypt.getHostname(noHost));
         assertArrayEquals(new String[] {"http/1.1"}, Conscrypt.getApplicationProtocols(noHost));
 
+        // Robolectric tests run before in this JVM put Conscrypt first among the providers; the
+        // JDK's own TLS needs its own EC parameters.
+        Security.removeProvider("Conscrypt");
         SSLSocket plain = socket(SSLContext.getInstance("TLS", "SunJSSE"));
         platform.configureTlsExtensions(plain, "example.com", Arrays.asList(Protocol.HTTP_2));
         assertFalse(platform.isConscrypt(plain));
