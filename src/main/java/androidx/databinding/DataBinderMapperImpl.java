@@ -3,6 +3,15 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import bianzhuang.xiang.jibian.R;
+
+import flc.ast.databinding.ActivityChoicenessFormatBindingImpl;
+import flc.ast.databinding.ActivityFormatCollectBindingImpl;
+import flc.ast.databinding.ActivityHomeBindingImpl;
+import flc.ast.databinding.FragmentHomeBindingImpl;
+import flc.ast.databinding.FragmentTemplateBindingImpl;
+import flc.ast.databinding.ItemRvTemplateStyleBindingImpl;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -19,6 +28,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Factory> LAYOUTS = new SparseArray<>();
 
     static {
+        LAYOUTS.put(R.layout.activity_choiceness_format, ActivityChoicenessFormatBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_format_collect, ActivityFormatCollectBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_home, ActivityHomeBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_home, FragmentHomeBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_template, FragmentTemplateBindingImpl::new);
+        LAYOUTS.put(R.layout.item_rv_template_style, ItemRvTemplateStyleBindingImpl::new);
     }
 
     @Override
@@ -41,7 +56,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        // "layout/NAME_0" -> R.layout.NAME (DataBindingUtil.bind, e.g. list item holders).
+        if (tag == null || !tag.startsWith("layout/")) {
+            return 0;
+        }
+        try {
+            return R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import bianzhuang.xiang.jibian.R;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarTemplate;
@@ -16,8 +17,6 @@ import com.valtaza.cartoonavatarmaker.lib.core.AvatarTemplateCollectManager;
 import flc.ast.BaseAc;
 import flc.ast.adapter.TemplateAdapter;
 import flc.ast.databinding.ActivityFormatCollectBinding;
-
-import util.CoroutineUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ public class FormatCollectActivity extends BaseAc<ActivityFormatCollectBinding> 
         // The list is read again from the collect manager on every call, so the screen matches the
         // manager after deletions.
         List<AvatarTemplate> templateList = AvatarTemplateCollectManager.getInstance().getCollectList();
-        if (!CoroutineUtils.isEmpty(templateList)) {
+        if (!CollectionUtils.isEmpty(templateList)) {
             mDataBinding.llNoData.setVisibility(View.GONE);
             mDataBinding.rvList.setVisibility(View.VISIBLE);
             mTemplateAdapter.setList(templateList);
@@ -100,7 +99,7 @@ public class FormatCollectActivity extends BaseAc<ActivityFormatCollectBinding> 
                 mTemplateAdapter.remove(position);
                 mTemplateAdapter.notifyDataSetChanged();
                 // When the last item is removed, the empty placeholder replaces the grid.
-                if (CoroutineUtils.isEmpty(mTemplateAdapter.getData())) {
+                if (CollectionUtils.isEmpty(mTemplateAdapter.getData())) {
                     mDataBinding.llNoData.setVisibility(View.VISIBLE);
                     mDataBinding.rvList.setVisibility(View.GONE);
                 }
@@ -126,18 +125,18 @@ public class FormatCollectActivity extends BaseAc<ActivityFormatCollectBinding> 
             case R.id.ivDelete:
                 // Edit mode is only entered when the manager has at least one collected template.
                 // Otherwise a toast is shown.
-                if (!CoroutineUtils.isEmpty(AvatarTemplateCollectManager.getInstance().getCollectList())) {
+                if (!CollectionUtils.isEmpty(AvatarTemplateCollectManager.getInstance().getCollectList())) {
                     hasEditCollect(View.GONE, View.VISIBLE, true);
                 } else {
-                    ToastUtils.b(R.string.no_data_modify);
+                    ToastUtils.showShort(R.string.no_data_modify);
                 }
                 break;
             case R.id.tvCancelCollect:
                 // Uncollecting needs at least one selected template.
-                if (!CoroutineUtils.isEmpty(mEditList)) {
+                if (!CollectionUtils.isEmpty(mEditList)) {
                     cancelCollect();
                 } else {
-                    ToastUtils.c(getString(R.string.no_choose_format_hint));
+                    ToastUtils.showShort(getString(R.string.no_choose_format_hint));
                 }
                 break;
             default:
@@ -169,6 +168,6 @@ public class FormatCollectActivity extends BaseAc<ActivityFormatCollectBinding> 
         }
         initData();
         hasEditCollect(View.VISIBLE, View.GONE, false);
-        ToastUtils.b(R.string.cancel_collect_success_hint);
+        ToastUtils.showShort(R.string.cancel_collect_success_hint);
     }
 }

@@ -4,9 +4,9 @@ import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
 
-import util.FileUtil2;
-import util.GsonUtil;
-import util.TextFileUtil;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,8 +37,9 @@ public class AvatarTemplateProvider
         String dst = FileUtil.generateFilePathByName("avatar", "template.json");
         String str = AssetUtil.readFile2Str(TEMPLATE_FILE_PATH);
         String encryptStr = AESUtil.encrypt(str);
-        File saveFile = FileUtil2.createFile(dst);
-        TextFileUtil.writeString(saveFile, encryptStr, false);
+        File saveFile = FileUtils.getFileByPath(dst);
+        FileUtils.createFileByDeleteOldFile(saveFile);
+        FileIOUtils.writeFileFromString(saveFile, encryptStr, false);
     }
 
     public static List<AvatarTemplateCategory> getCategories()
@@ -54,7 +55,7 @@ public class AvatarTemplateProvider
     {
         // The asset is stored encrypted, so it must be decrypted before Gson can parse it.
         String str = AESUtil.decrypt(AssetUtil.readFile2Str(TEMPLATE_FILE_PATH));
-        List<AvatarTemplateCategory> categories = GsonUtil.fromJson(str, new TypeToken<List<AvatarTemplateCategory>>()
+        List<AvatarTemplateCategory> categories = GsonUtils.fromJson(str, new TypeToken<List<AvatarTemplateCategory>>()
         {
         }.getType());
         // Null or empty lists are returned unchanged, so callers must handle both.
