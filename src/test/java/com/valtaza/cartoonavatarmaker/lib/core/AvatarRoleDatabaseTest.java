@@ -66,7 +66,7 @@ public class AvatarRoleDatabaseTest {
         assertEquals(3, (int) off(dao::getRoleCount));
         AvatarRole ann = all.get(0);
         assertEquals(annId, ann.id);
-        assertEquals(Arrays.asList(7L, "d", "Ann.png", "file:///Ann", "{}"),
+        assertEquals(Arrays.asList(7L, "d", "Ann.png", "file:///Ann", role("x").partJson),
                 Arrays.asList(ann.dateOfBirth, ann.desc, ann.imgName, ann.imgUri, ann.partJson));
 
         AvatarRole bob = role("Bobby");
