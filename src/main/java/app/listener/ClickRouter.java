@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.JZDataSource;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.a;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lxj.easyadapter.MultiItemTypeAdapter;
 import com.lxj.easyadapter.ViewHolder;
@@ -22,7 +24,9 @@ import com.valtaza.cartoonavatarmaker.lib.ui.AvatarPartListFragment;
 
 import flc.ast.fragment.FormatDetailPartListFragment;
 
-import m3.j_2;
+import java.lang.reflect.Method;
+
+import kotlin.collections.CollectionsKt;
 
 import stark.common.basic.base.BaseTabFragmentHomeActivity;
 import stark.common.basic.utils.StkPermissionHelper;
@@ -45,7 +49,7 @@ public final  class ClickRouter implements View.OnClickListener {
         switch (kind) {
             default:
                 Activity activity = (Activity)target;
-                StkPermissionHelper.onPermissionClick(activity, (f_2.a.a_2) argument, view);
+                StkPermissionHelper.onPermissionClick(activity, (PermissionUtils.OnRationaleListener.ShouldRequest) argument, view);
                 return;
             case 6:
                 BaseTabFragmentHomeActivity host = (BaseTabFragmentHomeActivity)target;
@@ -65,12 +69,28 @@ public final  class ClickRouter implements View.OnClickListener {
             case 3:
                 MultiItemTypeAdapter multiItemTypeAdapter = (MultiItemTypeAdapter)target;
                 ViewHolder viewHolder = (ViewHolder)argument;
-                MultiItemTypeAdapter.c(multiItemTypeAdapter, viewHolder, view);
+                if (multiItemTypeAdapter.getOnItemClickListener() != null) {
+                    multiItemTypeAdapter.getOnItemClickListener().onItemClick(view, viewHolder,
+                            viewHolder.getAdapterPosition() - multiItemTypeAdapter.getHeadersCount());
+                }
                 return;
             case 2:
                 BaseViewHolder baseViewHolder = (BaseViewHolder)target;
                 BaseProviderMultiAdapter baseProviderMultiAdapter = (BaseProviderMultiAdapter) this.argument;
-                BaseProviderMultiAdapter.i(baseViewHolder, baseProviderMultiAdapter, view);
+                int providerPosition = baseViewHolder.getBindingAdapterPosition();
+                if (providerPosition == -1) {
+                    return;
+                }
+                providerPosition -= baseProviderMultiAdapter.getHeaderLayoutCount();
+                try {
+                    // The adapter keeps its providers behind a protected accessor.
+                    Method getItemProvider = BaseProviderMultiAdapter.class.getDeclaredMethod("getItemProvider", int.class);
+                    getItemProvider.setAccessible(true);
+                    BaseItemProvider provider = (BaseItemProvider) getItemProvider.invoke(baseProviderMultiAdapter, baseViewHolder.getItemViewType());
+                    provider.onClick(baseViewHolder, view, baseProviderMultiAdapter.getData().get(providerPosition), providerPosition);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             case 1:
                 RecyclerView.ViewHolder viewHolder2 = (BaseViewHolder) this.target;
@@ -80,12 +100,12 @@ public final  class ClickRouter implements View.OnClickListener {
                     return;
                 }
                 int headerLayoutCount = bindingAdapterPosition - baseBinderAdapter.getHeaderLayoutCount();
-                baseBinderAdapter.f(viewHolder2.getItemViewType());
-                Object orNull = j_2.t(baseBinderAdapter.getData(), headerLayoutCount);
+                BaseItemBinder<Object, BaseViewHolder> itemBinder = baseBinderAdapter.getItemBinder(viewHolder2.getItemViewType());
+                Object orNull = CollectionsKt.getOrNull(baseBinderAdapter.getData(), headerLayoutCount);
                 if (orNull == null) {
                     return;
                 }
-                baseBinderAdapter.getData().get(headerLayoutCount);
+                itemBinder.onClick((BaseViewHolder) viewHolder2, view, baseBinderAdapter.getData().get(headerLayoutCount), headerLayoutCount);
                 return;
             case 0:
                 JzvdStd player = (JzvdStd)target;
@@ -93,26 +113,26 @@ public final  class ClickRouter implements View.OnClickListener {
 
                 // The tag of the clicked view is the index of the chosen source
                 int t = (Integer) view.getTag();
-                a info = player.c;
-                info.a = t;
+                JZDataSource info = player.jzDataSource;
+                info.currentUrlIndex = t;
                 long currentPositionWhenPlaying = player.getCurrentPositionWhenPlaying();
-                player.c = info;
-                player.g = currentPositionWhenPlaying;
-                player.p();
-                player.h0.setText(player.c.c);
-                player.o0.setText(player.c.b().toString());
+                player.jzDataSource = info;
+                player.seekToInAdvance = currentPositionWhenPlaying;
+                player.onStatePreparingChangeUrl();
+                player.titleTextView.setText(player.jzDataSource.title);
+                player.clarity.setText(player.jzDataSource.getCurrentKey().toString());
 
                 int childCount = layout.getChildCount();
                 for (int t2 = 0; t2 < childCount; ++t2) {
-                    if (t2 == player.c.a) {
+                    if (t2 == player.jzDataSource.currentUrlIndex) {
                         ((TextView) layout.getChildAt(t2)).setTextColor(Color.parseColor(""));
                     } else {
                         ((TextView) layout.getChildAt(t2)).setTextColor(Color.parseColor(""));
                     }
                 }
 
-                if (player.p0 != null) {
-                    player.p0.dismiss();
+                if (player.clarityPopWindow != null) {
+                    player.clarityPopWindow.dismiss();
                 }
                 return;
         }
@@ -160,7 +180,7 @@ public final  class ClickRouter implements View.OnClickListener {
         argument = binder;
     }
 
-    public ClickRouter(Activity activity, f_2.a.a_2 callback) {
+    public ClickRouter(Activity activity, PermissionUtils.OnRationaleListener.ShouldRequest callback) {
         kind = 0x7;
         target = activity;
         argument = callback;

@@ -2,6 +2,8 @@ package flc.ast;
 
 import android.view.View;
 
+import app.listener.ClickRouter;
+
 import bianzhuang.xiang.jibian.R;
 
 import flc.ast.databinding.ActivityHomeBinding;
@@ -50,7 +52,6 @@ public class HomeActivity extends BaseTabFragmentHomeActivity<ActivityHomeBindin
 
     @Override
     protected View.OnClickListener getTabClickListener(FragmentViewBinder binder) {
-        // TODO(lead, issue 11): return new ClickRouter(this, binder);
-        return v -> onTabClick(this, binder, v);
+        return new ClickRouter(this, binder);
     }
 }

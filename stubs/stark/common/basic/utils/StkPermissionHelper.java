@@ -9,6 +9,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 
+import app.listener.ClickRouter;
+
 import com.blankj.utilcode.util.PermissionUtils;
 
 public class StkPermissionHelper {
@@ -54,7 +56,7 @@ public class StkPermissionHelper {
                             .show();
                     Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     ok.setTag(dialog);
-                    ok.setOnClickListener(v -> onPermissionClick(activity, shouldRequest, v));
+                    ok.setOnClickListener(new ClickRouter(activity, shouldRequest));
                 })
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override

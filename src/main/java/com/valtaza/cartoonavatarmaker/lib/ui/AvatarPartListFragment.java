@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.listener.ClickRouter;
+
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -69,7 +71,7 @@ public class AvatarPartListFragment extends Fragment
             {
                 Glide.with(holder.itemView).load(Uri.parse(part.getImgUri())).into((ImageView) holder.getView(R.id.ivImg));
                 holder.setVisible(R.id.ivSelector, part == mSelPart);
-                holder.itemView.setOnClickListener(v -> onPartClick(AvatarPartListFragment.this, part, v));
+                holder.itemView.setOnClickListener(new ClickRouter(AvatarPartListFragment.this, part));
             }
         };
         recyclerView.setAdapter(mAdapter);
