@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.blankj.utilcode.util.GsonUtils;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +66,7 @@ public class AvatarRoleDatabaseTest {
         assertEquals(3, (int) off(dao::getRoleCount));
         AvatarRole ann = all.get(0);
         assertEquals(annId, ann.id);
-        assertEquals(Arrays.asList(7L, "d", "Ann.png", "file:///Ann", GsonUtils.toJson(new AvatarTemplatePart())),
+        assertEquals(Arrays.asList(7L, "d", "Ann.png", "file:///Ann", role("x").partJson),
                 Arrays.asList(ann.dateOfBirth, ann.desc, ann.imgName, ann.imgUri, ann.partJson));
 
         AvatarRole bob = role("Bobby");
