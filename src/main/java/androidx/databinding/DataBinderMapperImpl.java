@@ -4,10 +4,12 @@ import android.util.SparseArray;
 import android.view.View;
 
 import bianzhuang.xiang.jibian.R;
-
 import flc.ast.databinding.ActivityChoicenessFormatBindingImpl;
 import flc.ast.databinding.ActivityFormatCollectBindingImpl;
+import flc.ast.databinding.ActivityFormatDetailBindingImpl;
 import flc.ast.databinding.ActivityHomeBindingImpl;
+import flc.ast.databinding.FragmentFormatDetailColorListBindingImpl;
+import flc.ast.databinding.FragmentFormatDetailPartListBindingImpl;
 import flc.ast.databinding.FragmentHomeBindingImpl;
 import flc.ast.databinding.FragmentTemplateBindingImpl;
 import flc.ast.databinding.ItemRvTemplateStyleBindingImpl;
@@ -34,6 +36,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.fragment_home, FragmentHomeBindingImpl::new);
         LAYOUTS.put(R.layout.fragment_template, FragmentTemplateBindingImpl::new);
         LAYOUTS.put(R.layout.item_rv_template_style, ItemRvTemplateStyleBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_format_detail, ActivityFormatDetailBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_format_detail_part_list, FragmentFormatDetailPartListBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_format_detail_color_list, FragmentFormatDetailColorListBindingImpl::new);
     }
 
     @Override

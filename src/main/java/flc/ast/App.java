@@ -5,8 +5,8 @@ import android.app.Application;
 import com.blankj.utilcode.util.Utils;
 
 /**
- * Hands the application to utilcodex as it starts (its own manifest entry, which does this, is
- * not merged into the app's manifest).
+ * Hands the application to utilcodex at every start: its manifest provider does so only once it is
+ * created, which Robolectric does on first use, so tests would otherwise share a stale application.
  */
 public class App extends Application {
 
