@@ -20,6 +20,7 @@ import bianzhuang.xiang.jibian.R;
 
 import com.blankj.utilcode.util.UtilsTransActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import flc.ast.activity.FormatDetailActivity;
 import flc.ast.fragment.HomeFragment;
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.utils.StkPermissionHelper;
@@ -61,6 +64,9 @@ public class HomeActivityTest {
         assertTrue(activity.findViewById(R.id.tvMore).isShown());
         // No template asset is shipped: no featured templates.
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvTemplate)).getAdapter().getItemCount());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.tvNewAvatar).performClick();
+        assertEquals(FormatDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarTemplateCollectManager;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarTemplateProvider;
 
+import flc.ast.activity.ChoicenessFormatActivity;
+import flc.ast.activity.FormatDetailActivity;
 import flc.ast.adapter.TemplateAdapter;
 import flc.ast.databinding.FragmentHomeBinding;
 
@@ -67,7 +69,7 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
         }
         switch (view.getId()) {
             case R.id.tvNewAvatar:
-                // TODO(lead, issue 7): FormatDetailActivity.start(getContext(), null);
+                FormatDetailActivity.start(getContext(), null);
                 break;
             case R.id.tvPhotoCartoon:
                 // TODO(lead, issue 9): as CameraFragment's sticker entry (permission "stark.permission.ACCESS_IMAGE_VIDEO"), onGranted: SelectPhotoActivity.sHasAgain = false; SelectPhotoActivity.sStickerType = false; startActivity(SelectPhotoActivity.class);
@@ -76,7 +78,7 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
                 // TODO(lead, issue 5/6): startActivity(FormatCreateRecord.class);
                 break;
             case R.id.tvMore:
-                // TODO(lead, issue 6): startActivity(ChoicenessFormatActivity.class);
+                startActivity(ChoicenessFormatActivity.class);
                 break;
             default:
                 super.onClick(view);
@@ -95,7 +97,8 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
                 AvatarTemplateCollectManager.getInstance().add(mTemplateAdapter.getItem(position));
             }
             mTemplateAdapter.notifyDataSetChanged();
+        } else {
+            FormatDetailActivity.start(getContext(), mTemplateAdapter.getItem(position).part);
         }
-        // TODO(lead, issue 7): else FormatDetailActivity.start(getContext(), mTemplateAdapter.getItem(position).part);
     }
 }
