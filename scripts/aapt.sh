@@ -36,7 +36,8 @@ done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+# Models stay uncompressed: TensorFlow Lite maps them from the APK (openFd).
+aapt package -f -m --auto-add-overlay --no-version-vectors -0 tflite \
     -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk \
     "${res_args[@]}" "${assets[@]}" \

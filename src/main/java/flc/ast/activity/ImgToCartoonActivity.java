@@ -69,7 +69,7 @@ public class ImgToCartoonActivity extends BaseAc<ActivityImgToCartoonBinding> {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        cartoonsController.applyCartoonsModel(new BaseController.OnCompleteListener() {
+                        cartoonsController.applyCartoonsModel(new BaseController.Callback() {
                             @Override
                             public void onComplete() {
                                 dismissDialog();
@@ -124,7 +124,7 @@ public class ImgToCartoonActivity extends BaseAc<ActivityImgToCartoonBinding> {
         if (id == R.id.ivSave) {
             // Aspect ratio as width over height; for example a 600 by 800 view gives 0.75.
             float width = (mDataBinding.glImageView.getWidth() * 1.0f) / mDataBinding.glImageView.getHeight();
-            cartoonsController.save(width, new BaseController.SaveListener() {
+            cartoonsController.save(width, new BaseController.SaveCallback() {
             });
         }
     }

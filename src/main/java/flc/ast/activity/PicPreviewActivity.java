@@ -64,7 +64,7 @@ public class PicPreviewActivity extends BaseAc<ActivityPicPreviewBinding> {
                 }
                 // The image is decoded to fit the measured view bounds. The view is then resized
                 // to the bitmap, so the displayed image keeps its decoded proportions.
-                Bitmap bmp = ImgUtil.Companion.getLoadBitmap(sPhotoPreview, false, defWidth, defHeight);
+                Bitmap bmp = ImgUtil.Companion.decodeBitmap(sPhotoPreview, false, defWidth, defHeight);
 
                 ViewGroup.LayoutParams para = mDataBinding.imageView.getLayoutParams();
                 para.width = bmp.getWidth();
@@ -80,7 +80,7 @@ public class PicPreviewActivity extends BaseAc<ActivityPicPreviewBinding> {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        cartoonsController.applyCartoonsModel(new BaseController.OnCompleteListener() {
+                        cartoonsController.applyCartoonsModel(new BaseController.Callback() {
                             @Override
                             public void onComplete() {
                                 dismissDialog();

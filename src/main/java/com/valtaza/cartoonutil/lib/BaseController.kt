@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import stark.common.basic.utils.BitmapUtil
 import stark.common.basic.utils.FileP2pUtil
 
-import util.ImageSaver
+import com.blankj.utilcode.util.ImageUtils
 
 @Keep
 abstract class BaseController(
@@ -37,7 +37,7 @@ abstract class BaseController(
 
     abstract fun release()
 
-    interface CompleteListener {
+    interface Callback {
         fun onComplete()
     }
 
@@ -121,7 +121,7 @@ abstract class BaseController(
                     )
 
                     ImgDataTransformer.transformBitmap(bitmap, -1.0f, 1.0f, 180).let {
-                        val isOk = ImageSaver.save(it, saveFilePath, Bitmap.CompressFormat.PNG)
+                        val isOk = ImageUtils.save(it, saveFilePath, Bitmap.CompressFormat.PNG)
                         BitmapUtil.recycle(it)
                         handler.post {
                             cb.onResult(isOk)

@@ -98,7 +98,7 @@ class StyleTransferController(currentContext: Context, imageCarrier: ImageCarrie
                                 this@run.width
                                 val preProcessedImg = preprocessor.process(this@run)
                                 val output = Inner(interpreter)
-                                val inputs: Array<Any?> =
+                                val inputs: Array<Any> =
                                     arrayOf(preProcessedImg.buffer, styleBottleneck.buffer)
                                 val outputs: MutableMap<Int, Any> = HashMap()
                                 outputs[0] = output.getBuffer()
@@ -186,7 +186,7 @@ class StyleTransferController(currentContext: Context, imageCarrier: ImageCarrie
     private fun applyStyle(bitmap: Bitmap, callback: Callback?) {
         if (srcImgBuffer == null) {
             imageCarrier.setImageDataReceiver(object : ImageDataReceiver {
-                override fun onReceive(buffer: IntBuffer) {
+                override fun onImageData(buffer: IntBuffer) {
                     // The carrier's buffer is kept read-only and reused by every later call until
                     // release() clears it, so only the first call waits for a capture.
                     srcImgBuffer = buffer.asReadOnlyBuffer()
