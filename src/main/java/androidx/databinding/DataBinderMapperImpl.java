@@ -3,12 +3,22 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
-import java.util.Collections;
-import java.util.List;
-
 import bianzhuang.xiang.jibian.R;
 import flc.ast.databinding.ActivityCartoonStickerBindingImpl;
+import flc.ast.databinding.ActivityChoicenessFormatBindingImpl;
+import flc.ast.databinding.ActivityFormatCollectBindingImpl;
+import flc.ast.databinding.ActivityFormatDetailBindingImpl;
+import flc.ast.databinding.ActivityHomeBindingImpl;
+import flc.ast.databinding.ActivityImgToCartoonBindingImpl;
 import flc.ast.databinding.ActivitySelectPhotoBindingImpl;
+import flc.ast.databinding.FragmentFormatDetailColorListBindingImpl;
+import flc.ast.databinding.FragmentFormatDetailPartListBindingImpl;
+import flc.ast.databinding.FragmentHomeBindingImpl;
+import flc.ast.databinding.FragmentTemplateBindingImpl;
+import flc.ast.databinding.ItemRvTemplateStyleBindingImpl;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Maps each data-bound layout of the app to its hand-written binding, as the data binding
@@ -23,8 +33,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Factory> LAYOUTS = new SparseArray<>();
 
     static {
+        LAYOUTS.put(R.layout.activity_choiceness_format, ActivityChoicenessFormatBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_format_collect, ActivityFormatCollectBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_home, ActivityHomeBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_home, FragmentHomeBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_template, FragmentTemplateBindingImpl::new);
+        LAYOUTS.put(R.layout.item_rv_template_style, ItemRvTemplateStyleBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_format_detail, ActivityFormatDetailBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_format_detail_part_list, FragmentFormatDetailPartListBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_format_detail_color_list, FragmentFormatDetailColorListBindingImpl::new);
         LAYOUTS.put(R.layout.activity_select_photo, ActivitySelectPhotoBindingImpl::new);
         LAYOUTS.put(R.layout.activity_cartoon_sticker, ActivityCartoonStickerBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_img_to_cartoon, ActivityImgToCartoonBindingImpl::new);
     }
 
     @Override
@@ -47,7 +67,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        // "layout/NAME_0" -> R.layout.NAME (DataBindingUtil.bind, e.g. list item holders).
+        if (tag == null || !tag.startsWith("layout/")) {
+            return 0;
+        }
+        try {
+            return R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package flc.ast.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.annotation.Nullable;
 import bianzhuang.xiang.jibian.R;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.valtaza.cartoonutil.lib.BaseController;
 import com.valtaza.cartoonutil.lib.CartoonsController;
 import com.valtaza.cartoonutil.lib.utils.ImgUtil;
@@ -69,7 +71,7 @@ public class ImgToCartoonActivity extends BaseAc<ActivityImgToCartoonBinding> {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        cartoonsController.applyCartoonsModel(new BaseController.OnCompleteListener() {
+                        cartoonsController.applyCartoonsModel(new BaseController.Callback() {
                             @Override
                             public void onComplete() {
                                 dismissDialog();
@@ -124,7 +126,11 @@ public class ImgToCartoonActivity extends BaseAc<ActivityImgToCartoonBinding> {
         if (id == R.id.ivSave) {
             // Aspect ratio as width over height; for example a 600 by 800 view gives 0.75.
             float width = (mDataBinding.glImageView.getWidth() * 1.0f) / mDataBinding.glImageView.getHeight();
-            cartoonsController.save(width, new BaseController.SaveListener() {
+            cartoonsController.save(width, new BaseController.SaveCallback() {
+                @Override
+                public void onResult(Uri uri) {
+                    ToastUtils.showShort(R.string.save_success);
+                }
             });
         }
     }

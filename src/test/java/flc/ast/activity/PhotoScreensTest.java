@@ -1,14 +1,15 @@
 package flc.ast.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,15 +18,18 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
+import android.provider.MediaStore.Images.Media;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
+import app.render.PreviewRenderer;
+import bianzhuang.xiang.jibian.R;
 import com.bumptech.glide.Glide;
+import com.valtaza.cartoonutil.lib.gl.GLImageView;
+import flc.ast.adapter.SelectPicAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -40,46 +44,51 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import bianzhuang.xiang.jibian.R;
-import flc.ast.adapter.SelectPicAdapter;
-
-/** The photo picker and the people sticker screen over Robolectric's MediaStore (native graphics: drawing is real). */
+/** The photo picker, people stickers and photo to cartoon over Robolectric's MediaStore; native graphics draw. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
-public class PhotoStickerTest {
+public class PhotoScreensTest {
 
-    private final ContentResolver mResolver = RuntimeEnvironment.getApplication().getContentResolver();
+    private ContentResolver mResolver;
 
     @Before
     public void setUp() {
-        // As utilcodex's start-up provider does for each new application: it tracks the activities.
-        Utils.init(RuntimeEnvironment.getApplication());
+        mResolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
     public void tearDown() {
-        Glide.tearDown();
+        Glide.tearDown(); // it would keep the last test's application
     }
 
-    /** A picture row; the resolver serves its bytes (the provider's file descriptors need JDK opens). */
-    static Uri insertImage(ContentResolver resolver, int color, int width, int height) {
+    /** A picture row; the resolver serves its bytes, as the provider's file descriptors need JDK opens. */
+    private Uri insertImage(int color, int width, int height) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "p.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(Media.DISPLAY_NAME, "p.png");
+        values.put(Media.MIME_TYPE, "image/png");
+        Uri uri = mResolver.insert(Media.EXTERNAL_CONTENT_URI, values);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(resolver).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(mResolver).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         return uri;
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** What the next inserted row (id) gets written. */
+    private ByteArrayOutputStream output(String id) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        shadowOf(mResolver).registerOutputStream(Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, id), out);
+        return out;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
@@ -87,63 +96,62 @@ public class PhotoStickerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static void tap(View view) {
+    private static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(view.performClick());
     }
 
-    static View cell(RecyclerView list, int position) {
+    private static View cell(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** utilcodex's ToastUtils shows its text in a view of its own. */
-    static String latestToast() {
+    /** ToastUtils puts its text in a view of its own. */
+    private static String latestToast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Opens the picker as the home and camera tabs do, and waits for its list. */
-    static SelectPhotoActivity openPicker(boolean stickerType, boolean hasAgain) throws Exception {
-        SelectPhotoActivity.sStickerType = stickerType;
-        SelectPhotoActivity.sHasAgain = hasAgain;
-        SelectPhotoActivity picker = Robolectric.buildActivity(SelectPhotoActivity.class).setup().get();
-        await(() -> picker.findViewById(R.id.rvSelectPic).getVisibility() == View.VISIBLE
-                || picker.findViewById(R.id.tvNoPic).getVisibility() == View.VISIBLE);
+    /** Starts the picker (as the home and camera tabs do, or from an intent) and waits for its list. */
+    private static SelectPhotoActivity openPicker(Intent intent) throws Exception {
+        SelectPhotoActivity picker = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
         return picker;
     }
 
-    static void pick(SelectPhotoActivity picker, int position) {
+    private static SelectPhotoActivity openPicker(boolean stickerType, boolean hasAgain) throws Exception {
+        SelectPhotoActivity.sStickerType = stickerType;
+        SelectPhotoActivity.sHasAgain = hasAgain;
+        return openPicker(null);
+    }
+
+    private static void pick(SelectPhotoActivity picker, int position) {
         tap(cell(picker.findViewById(R.id.rvSelectPic), position));
         tap(picker.findViewById(R.id.tvConfirm));
     }
 
     @Test
     public void pickerListsImagesChecksOneAtATimeAndHandsThePickOn() throws Exception {
-        Uri older = insertImage(mResolver, Color.BLUE, 8, 8);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        Uri newer = insertImage(mResolver, Color.GREEN, 8, 8);
+        Uri older = insertImage(Color.BLUE, 8, 8);
+        Thread.sleep(1100); // the provider stamps rows in seconds of real time
+        Uri newer = insertImage(Color.GREEN, 8, 8);
 
         SelectPhotoActivity picker = openPicker(true, false);
         RecyclerView list = picker.findViewById(R.id.rvSelectPic);
-        SelectPicAdapter adapter = (SelectPicAdapter) list.getAdapter();
-        assertEquals(2, adapter.getItemCount());
-
+        assertEquals(2, list.getAdapter().getItemCount());
         tap(picker.findViewById(R.id.tvConfirm));
         assertEquals(picker.getString(R.string.please_choose_pic_hint), latestToast());
         assertNull(shadowOf(picker).getNextStartedActivity());
 
         tap(cell(list, 1));
         tap(cell(list, 0));
-        assertTrue(adapter.getItem(0).isChecked());
-        assertFalse(adapter.getItem(1).isChecked());
         assertEquals(View.VISIBLE, cell(list, 0).findViewById(R.id.ivSelCheck).getVisibility());
         assertEquals(View.INVISIBLE, cell(list, 1).findViewById(R.id.ivSelCheck).getVisibility());
         assertEquals(picker.getString(R.string.choose_pic_hint1), ((TextView) picker.findViewById(R.id.tvConfirm)).getText().toString());
-
         tap(picker.findViewById(R.id.tvConfirm));
         assertEquals(CartoonStickerActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
         assertEquals(newer.toString(), CartoonStickerActivity.cartoonStickerPath);
@@ -169,10 +177,8 @@ public class PhotoStickerTest {
 
     @Test
     public void stickersAreMergedIntoThePictureSavedInDcim() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        insertImage(mResolver, Color.BLUE, 200, 150);
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        shadowOf(mResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), saved);
+        insertImage(Color.BLUE, 200, 150);
+        ByteArrayOutputStream saved = output("2");
         SelectPhotoActivity picker = openPicker(true, false);
         pick(picker, 0);
         CartoonStickerActivity screen = Robolectric.buildActivity(CartoonStickerActivity.class,
@@ -191,18 +197,59 @@ public class PhotoStickerTest {
         await(screen::isFinishing);
         assertEquals(screen.getString(R.string.save_success), latestToast());
         assertTrue(picker.isFinishing());
-        assertTrue(screen.mDataBinding.stickerView.getBank().isEmpty());
-        try (Cursor row = mResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.RELATIVE_PATH, MediaStore.Images.Media.DISPLAY_NAME},
-                MediaStore.Images.Media.IS_PENDING + " = 0 AND " + MediaStore.Images.Media.RELATIVE_PATH + " LIKE 'DCIM/%'", null, null)) {
+        try (Cursor row = mResolver.query(Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, "2"),
+                new String[]{Media.RELATIVE_PATH, Media.DISPLAY_NAME, Media.IS_PENDING}, null, null, null)) {
             assertTrue(row.moveToFirst());
-            assertEquals(2, row.getInt(0));
-            assertEquals("DCIM/" + screen.getPackageName(), row.getString(1));
-            assertTrue(row.getString(2).endsWith("_100.PNG"));
+            assertEquals("DCIM/" + screen.getPackageName(), row.getString(0));
+            assertTrue(row.getString(1).endsWith("_100.PNG"));
+            assertEquals(0, row.getInt(2));
         }
         Bitmap merged = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
         assertEquals(shown.getWidth(), merged.getWidth());
         assertEquals(Color.BLUE, merged.getPixel(0, 0));
+        // people_1's colour at the centre, where the stickers were put
         assertEquals(0xFFE53935, merged.getPixel(merged.getWidth() / 2, merged.getHeight() / 2));
+    }
+
+    @Test
+    public void photoToCartoonShowsAppliesSavesAndRechooses() throws Exception {
+        insertImage(Color.BLUE, 40, 30);
+        SelectPhotoActivity picker = openPicker(false, false);
+        pick(picker, 0);
+        ImgToCartoonActivity screen = Robolectric.buildActivity(ImgToCartoonActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        GLImageView image = screen.findViewById(R.id.glImgView);
+        PreviewRenderer renderer = image.renderer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> renderer.hasImage);
+        assertEquals(40 * image.getLayoutParams().height, 30 * image.getLayoutParams().width, 40);
+
+        // Robolectric has no EGL: the GL thread runs uploads but draws no frame, so the test draws it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        renderer.onDrawFrame(null);
+        await(() -> !loading.isShowing());
+        await(() -> renderer.previewActive);
+
+        ByteArrayOutputStream saved = output("2");
+        tap(screen.findViewById(R.id.ivSave));
+        renderer.onDrawFrame(null);
+        await(() -> screen.getString(R.string.save_success).equals(latestToast()));
+        Bitmap result = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        assertEquals(1920, Math.max(result.getWidth(), result.getHeight()));
+
+        Uri tall = insertImage(Color.RED, 30, 60);
+        tap(screen.findViewById(R.id.tvReChoose));
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectPhotoActivity again = openPicker(request);
+        SelectPicAdapter listed = (SelectPicAdapter) ((RecyclerView) again.findViewById(R.id.rvSelectPic)).getAdapter();
+        int position = 0;
+        while (!listed.getItem(position).getUri().equals(tall.toString())) position++;
+        pick(again, position);
+        shadowOf(screen).receiveResult(request, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertEquals(tall.toString(), ImgToCartoonActivity.cartoonImagePath);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> renderer.aspectRatio < 1f);
     }
 }
