@@ -3,6 +3,19 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import bianzhuang.xiang.jibian.R;
+
+import flc.ast.databinding.ActivityFormatCreateRecordBindingImpl;
+import flc.ast.databinding.ActivityPaintBindingImpl;
+import flc.ast.databinding.ActivityPaintCollectBindingImpl;
+import flc.ast.databinding.ActivityPaintRecordBindingImpl;
+import flc.ast.databinding.DialogClearStyleBindingImpl;
+import flc.ast.databinding.DialogEditStyleBindingImpl;
+import flc.ast.databinding.FragmentCreateBindingImpl;
+import flc.ast.databinding.ItemRvCreateStyleBindingImpl;
+import flc.ast.databinding.ItemRvTemplateStyleBindingImpl;
+import flc.ast.databinding.ItemRvTitleStyleBindingImpl;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -19,6 +32,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Factory> LAYOUTS = new SparseArray<>();
 
     static {
+        LAYOUTS.put(R.layout.activity_format_create_record, ActivityFormatCreateRecordBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_paint, ActivityPaintBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_paint_collect, ActivityPaintCollectBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_paint_record, ActivityPaintRecordBindingImpl::new);
+        LAYOUTS.put(R.layout.dialog_clear_style, DialogClearStyleBindingImpl::new);
+        LAYOUTS.put(R.layout.dialog_edit_style, DialogEditStyleBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_create, FragmentCreateBindingImpl::new);
+        LAYOUTS.put(R.layout.item_rv_create_style, ItemRvCreateStyleBindingImpl::new);
+        LAYOUTS.put(R.layout.item_rv_template_style, ItemRvTemplateStyleBindingImpl::new);
+        LAYOUTS.put(R.layout.item_rv_title_style, ItemRvTitleStyleBindingImpl::new);
     }
 
     @Override
@@ -39,9 +62,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    /** The layout of a root tagged "layout/NAME_0" (DataBindingUtil.bind asks it), 0 if unbound. */
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 0) {
+            return 0;
+        }
+        try {
+            int layoutId = R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+            return LAYOUTS.get(layoutId) == null ? 0 : layoutId;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stand-in for the maker's framework (stark.common.basic): a list adapter over a bound item layout.
 package stark.common.basic.adapter;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
@@ -15,6 +17,13 @@ public abstract class BaseDBRVAdapter<T, DB extends ViewDataBinding> extends Bas
     public BaseDBRVAdapter(int layoutResId, int variableId) {
         super(layoutResId);
         mVariableId = variableId;
+    }
+
+    /** The holder binds its item view (BaseQuickAdapter cannot find this holder type by itself). */
+    @NonNull
+    @Override
+    protected BaseDataBindingHolder<DB> createBaseViewHolder(@NonNull View view) {
+        return new BaseDataBindingHolder<>(view);
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for the maker's framework (stark.common.basic): the base of the app's fragments.
 package stark.common.basic.base;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,7 +52,7 @@ public abstract class BaseNoModelFragment<T extends ViewDataBinding> extends Fra
         initData();
     }
 
-    public void startActivity(Class<? extends Activity> activityClass) {
+    public void startActivity(Class<?> activityClass) {
         startActivity(new Intent(getContext(), activityClass));
     }
 

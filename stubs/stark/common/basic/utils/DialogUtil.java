@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (stark.common.basic): a confirm dialog.
+// Stand-in for the maker's framework (stark.common.basic): a confirm dialog, which the caller shows.
 package stark.common.basic.utils;
 
 import android.app.AlertDialog;
@@ -8,12 +8,12 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class DialogUtil {
 
-    public static void asConfirm(Context context, String title, String content, OnConfirmListener listener) {
-        new AlertDialog.Builder(context)
+    public static AlertDialog asConfirm(Context context, String title, String content, OnConfirmListener listener) {
+        return new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(content)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onConfirm())
-                .show();
+                .create();
     }
 }

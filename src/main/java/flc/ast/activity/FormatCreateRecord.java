@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import bianzhuang.xiang.jibian.R;
 
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.king.image.imageviewer.ImageViewerActivity;
@@ -21,9 +23,7 @@ import flc.ast.databinding.ActivityFormatCreateRecordBinding;
 import flc.ast.dialog.ClearDialog;
 import flc.ast.dialog.EditDialog;
 
-import util.CoroutineUtils;
 import util.FileNameFilter;
-import util.FileUtil2;
 import util.StoragePathUtil;
 
 import java.io.File;
@@ -66,10 +66,10 @@ public class FormatCreateRecord extends BaseAc<ActivityFormatCreateRecordBinding
     public void initData() {
         // If the folder does not exist, the list and placeholder keep whatever state they already
         // had.
-        if (FileUtil2.exists(FileUtil2.toFile(StoragePathUtil.getRootPath() + "/cartoonIcon"))) {
-            List<File> fileList = FileUtil2.listFiles(FileUtil2.toFile(StoragePathUtil.getRootPath() + "/cartoonIcon"), new FileNameFilter(), false);
+        if (FileUtils.isFileExists(FileUtils.getFileByPath(StoragePathUtil.getRootPath() + "/cartoonIcon"))) {
+            List<File> fileList = FileUtils.listFilesInDirWithFilter(FileUtils.getFileByPath(StoragePathUtil.getRootPath() + "/cartoonIcon"), new FileNameFilter(), false);
             // An existing but empty folder shows the no-data layout.
-            if (!CoroutineUtils.isEmpty(fileList)) {
+            if (!CollectionUtils.isEmpty(fileList)) {
                 mRecordAdapter.setList(fileList);
                 mDataBinding.listView.setVisibility(View.VISIBLE);
                 mDataBinding.noDataLayout.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class FormatCreateRecord extends BaseAc<ActivityFormatCreateRecordBinding
             @Override
             public void onConfirm() {
                 String cartoonPath = StoragePathUtil.getRootPath() + "/cartoonIcon";
-                FileUtil2.deleteDir(cartoonPath);
+                FileUtils.delete(cartoonPath);
                 initData();
             }
         });
@@ -156,7 +156,7 @@ public class FormatCreateRecord extends BaseAc<ActivityFormatCreateRecordBinding
                         // The position is captured when the menu opens, and the file is looked up
                         // only when an action runs.
                         FileP2pUtil.copyPrivateImgToPublic(mContext, mRecordAdapter.getItem(position).getPath());
-                        ToastUtils.b(R.string.save_location_text);
+                        ToastUtils.showShort(R.string.save_location_text);
                     }
                 }).request();
             }
@@ -173,8 +173,8 @@ public class FormatCreateRecord extends BaseAc<ActivityFormatCreateRecordBinding
                 DialogUtil.asConfirm(mContext, getString(R.string.prompt_hint), getString(R.string.delete_hint), new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        FileUtil2.deleteFile(mRecordAdapter.getItem(position));
-                        ToastUtils.b(R.string.delete_success_hint);
+                        FileUtils.delete(mRecordAdapter.getItem(position));
+                        ToastUtils.showShort(R.string.delete_success_hint);
                         // The list is reloaded from disk so the grid drops the deleted file.
                         initData();
                     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.ResultReceiver;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -17,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import bianzhuang.xiang.jibian.R;
 
-import com.blankj.utilcode.util.KeyboardUtils$1;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,8 +32,6 @@ import flc.ast.BaseAc;
 import flc.ast.adapter.ColorAdapter;
 import flc.ast.adapter.TitleAdapter;
 import flc.ast.databinding.ActivityPaintBinding;
-
-import util.ImageUtil;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -158,9 +157,9 @@ public class PaintActivity extends BaseAc<ActivityPaintBinding> implements SeekB
         RxUtil.create(new RxUtil.Callback<Boolean>() {
             @Override
             public void doBackground(ObservableEmitter<Boolean> emitter) {
-                Bitmap bitmap = ImageUtil.viewToBitmap(mDataBinding.canvasLayout);
+                Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.canvasLayout);
                 String filePath = FileUtil.generateFilePath("/paintFolder", ".jpg");
-                Boolean save = ImageUtil.saveBitmap(bitmap, filePath, Bitmap.CompressFormat.JPEG, true);
+                Boolean save = ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, true);
                 emitter.onNext(save);
             }
 
@@ -169,11 +168,11 @@ public class PaintActivity extends BaseAc<ActivityPaintBinding> implements SeekB
                 dismissDialog();
                 mDataBinding.photoImage.setVisibility(View.VISIBLE);
                 if (save) {
-                    ToastUtils.b(R.string.paint_save_success_hint);
+                    ToastUtils.showShort(R.string.paint_save_success_hint);
                     // After a successful save the screen closes.
                     onBackPressed();
                 } else {
-                    ToastUtils.b(R.string.save_failure_hint);
+                    ToastUtils.showShort(R.string.save_failure_hint);
                 }
             }
         });
@@ -315,7 +314,7 @@ public class PaintActivity extends BaseAc<ActivityPaintBinding> implements SeekB
                     view.setFocusable(true);
                     view.setFocusableInTouchMode(true);
                     view.requestFocus();
-                    inputManager.showSoftInput(view, 0, new KeyboardUtils$1(new Handler()));
+                    inputManager.showSoftInput(view, 0, new ResultReceiver(new Handler()));
                     inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
             }
@@ -357,6 +356,7 @@ public class PaintActivity extends BaseAc<ActivityPaintBinding> implements SeekB
             case R.id.ivSave:
                 savePaintImage();
                 break;
+            case R.id.ivBack:
             case R.id.flBack:
                 onBackPressed();
                 break;

@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import bianzhuang.xiang.jibian.R;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.PaintCollectAdapter;
 import flc.ast.databinding.ActivityPaintCollectBinding;
-
-import util.CoroutineUtils;
 
 import bean.PaintItem;
 
@@ -52,14 +51,14 @@ public class PaintCollectActivity extends BaseAc<ActivityPaintCollectBinding> {
             CollectManager.getInstance().del(mTemplateAdapter.getItem(position));
             mTemplateAdapter.remove(position);
             mTemplateAdapter.notifyDataSetChanged();
-            if (CoroutineUtils.isEmpty(mTemplateAdapter.getData())) {
+            if (CollectionUtils.isEmpty(mTemplateAdapter.getData())) {
                 mDataBinding.noDataLayout.setVisibility(View.VISIBLE);
                 mDataBinding.listView.setVisibility(View.GONE);
             }
         } else {
             // The static field hands the template to PaintActivity, which must read it before it
             // is changed again.
-            PaintActivity.sPaintPhoto = mTemplateAdapter.getItem(position).imageRes;
+            PaintActivity.sPaintPhoto = mTemplateAdapter.getItem(position).paintRes;
             startActivity(PaintActivity.class);
         }
     }
@@ -74,7 +73,7 @@ public class PaintCollectActivity extends BaseAc<ActivityPaintCollectBinding> {
         }
         initData();
         hasEditCollect(View.VISIBLE, View.GONE, false);
-        ToastUtils.b(R.string.cancel_collect_success_hint);
+        ToastUtils.showShort(R.string.cancel_collect_success_hint);
     }
 
     /**
@@ -94,7 +93,7 @@ public class PaintCollectActivity extends BaseAc<ActivityPaintCollectBinding> {
     public void initData() {
         // When the list becomes empty, setList is skipped, so the adapter keeps its old data and
         // only the empty-state layout hides it.
-        if (!CoroutineUtils.isEmpty(CollectManager.getInstance().getCollectList())) {
+        if (!CollectionUtils.isEmpty(CollectManager.getInstance().getCollectList())) {
             mDataBinding.noDataLayout.setVisibility(View.GONE);
             mDataBinding.listView.setVisibility(View.VISIBLE);
             mTemplateAdapter.setList(CollectManager.getInstance().getCollectList());
@@ -136,18 +135,18 @@ public class PaintCollectActivity extends BaseAc<ActivityPaintCollectBinding> {
         }
         switch (v.getId()) {
             case R.id.tvCancelCollect:
-                if (!CoroutineUtils.isEmpty(mEditList)) {
+                if (!CollectionUtils.isEmpty(mEditList)) {
                     cancelCollect();
                 } else {
-                    ToastUtils.c(getString(R.string.no_choose_format_hint));
+                    ToastUtils.showShort(getString(R.string.no_choose_format_hint));
                 }
                 break;
             case R.id.ivDelete:
                 // Edit mode opens only when something is collected.
-                if (!CoroutineUtils.isEmpty(CollectManager.getInstance().getCollectList())) {
+                if (!CollectionUtils.isEmpty(CollectManager.getInstance().getCollectList())) {
                     hasEditCollect(View.GONE, View.VISIBLE, true);
                 } else {
-                    ToastUtils.b(R.string.no_data_modify);
+                    ToastUtils.showShort(R.string.no_data_modify);
                 }
                 break;
             case R.id.flBack:

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import bianzhuang.xiang.jibian.R;
 
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.king.image.imageviewer.ImageViewerActivity;
@@ -21,9 +23,7 @@ import flc.ast.databinding.ActivityPaintRecordBinding;
 import flc.ast.dialog.ClearDialog;
 import flc.ast.dialog.EditDialog;
 
-import util.CoroutineUtils;
 import util.FileNameFilter;
-import util.FileUtil2;
 import util.StoragePathUtil;
 
 import java.io.File;
@@ -50,11 +50,11 @@ public class PaintRecordActivity extends BaseAc<ActivityPaintRecordBinding> {
         // Both the existence check and the listing use the same "/paintFolder" path under the
         // storage root. When the folder does not exist, neither branch runs, so the views keep
         // their previous visibility and the adapter keeps its old list.
-        if (FileUtil2.isFileExists(FileUtil2.getFileByPath(StoragePathUtil.getRootPath() + "/paintFolder"))) {
-            List<File> files = FileUtil2.listFilesInDir(FileUtil2.getFileByPath(StoragePathUtil.getRootPath() + "/paintFolder"), new FileNameFilter(), false);
+        if (FileUtils.isFileExists(FileUtils.getFileByPath(StoragePathUtil.getRootPath() + "/paintFolder"))) {
+            List<File> files = FileUtils.listFilesInDirWithFilter(FileUtils.getFileByPath(StoragePathUtil.getRootPath() + "/paintFolder"), new FileNameFilter(), false);
             // An empty result hides the grid and shows the empty layout. The adapter is not
             // cleared here, so it keeps its previous items while hidden.
-            if (!CoroutineUtils.isEmpty(files)) {
+            if (!CollectionUtils.isEmpty(files)) {
                 mRecordAdapter.setList(files);
                 mDataBinding.listView.setVisibility(View.VISIBLE);
                 mDataBinding.noDataLayout.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class PaintRecordActivity extends BaseAc<ActivityPaintRecordBinding> {
             public void onConfirm() {
                 // This removes the whole folder. initData then finds no folder, so the screen is
                 // not switched to the empty layout by this call.
-                FileUtil2.deleteFolder(StoragePathUtil.getRootPath() + "/paintFolder");
+                FileUtils.delete(StoragePathUtil.getRootPath() + "/paintFolder");
                 initData();
             }
         });
@@ -131,7 +131,7 @@ public class PaintRecordActivity extends BaseAc<ActivityPaintRecordBinding> {
                 // position is captured when the dialog opens. If the list changes before an action
                 // runs, the action applies to whichever item is now at that index.
                 FileP2pUtil.copyPrivateImgToPublic(mContext, mRecordAdapter.getItem(position).getPath());
-                ToastUtils.b(R.string.save_location_text);
+                ToastUtils.showShort(R.string.save_location_text);
             }
 
             @Override
@@ -147,8 +147,8 @@ public class PaintRecordActivity extends BaseAc<ActivityPaintRecordBinding> {
                         public void onConfirm() {
                             // After the delete, the folder is listed again. When this was the last
                             // file, the empty layout is shown.
-                            FileUtil2.deleteFile(mRecordAdapter.getItem(position));
-                            ToastUtils.b(R.string.delete_success_hint);
+                            FileUtils.delete(mRecordAdapter.getItem(position));
+                            ToastUtils.showShort(R.string.delete_success_hint);
                             initData();
                         }
                     }).show();
