@@ -1,5 +1,4 @@
-// Stand-in for the colour picker library's listener (package picker, with
-// com.valtaza.colorpicker.lib.ColorPicker): told each colour the user picks.
+// Stand-in for the colour picker library (com.valtaza.colorpicker): the picked colour's callback.
 package picker;
 
 public interface OnColorSelectListener {

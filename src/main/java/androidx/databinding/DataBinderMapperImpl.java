@@ -5,13 +5,21 @@ import android.view.View;
 
 import bianzhuang.xiang.jibian.R;
 
+import flc.ast.databinding.ActivityChoicenessFormatBindingImpl;
+import flc.ast.databinding.ActivityFormatCollectBindingImpl;
 import flc.ast.databinding.ActivityFormatCreateRecordBindingImpl;
+import flc.ast.databinding.ActivityFormatDetailBindingImpl;
+import flc.ast.databinding.ActivityHomeBindingImpl;
 import flc.ast.databinding.ActivityPaintBindingImpl;
 import flc.ast.databinding.ActivityPaintCollectBindingImpl;
 import flc.ast.databinding.ActivityPaintRecordBindingImpl;
 import flc.ast.databinding.DialogClearStyleBindingImpl;
 import flc.ast.databinding.DialogEditStyleBindingImpl;
 import flc.ast.databinding.FragmentCreateBindingImpl;
+import flc.ast.databinding.FragmentFormatDetailColorListBindingImpl;
+import flc.ast.databinding.FragmentFormatDetailPartListBindingImpl;
+import flc.ast.databinding.FragmentHomeBindingImpl;
+import flc.ast.databinding.FragmentTemplateBindingImpl;
 import flc.ast.databinding.ItemRvCreateStyleBindingImpl;
 import flc.ast.databinding.ItemRvTemplateStyleBindingImpl;
 import flc.ast.databinding.ItemRvTitleStyleBindingImpl;
@@ -32,6 +40,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Factory> LAYOUTS = new SparseArray<>();
 
     static {
+        LAYOUTS.put(R.layout.activity_choiceness_format, ActivityChoicenessFormatBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_format_collect, ActivityFormatCollectBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_home, ActivityHomeBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_home, FragmentHomeBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_template, FragmentTemplateBindingImpl::new);
+        LAYOUTS.put(R.layout.item_rv_template_style, ItemRvTemplateStyleBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_format_detail, ActivityFormatDetailBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_format_detail_part_list, FragmentFormatDetailPartListBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_format_detail_color_list, FragmentFormatDetailColorListBindingImpl::new);
         LAYOUTS.put(R.layout.activity_format_create_record, ActivityFormatCreateRecordBindingImpl::new);
         LAYOUTS.put(R.layout.activity_paint, ActivityPaintBindingImpl::new);
         LAYOUTS.put(R.layout.activity_paint_collect, ActivityPaintCollectBindingImpl::new);
@@ -40,7 +57,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.dialog_edit_style, DialogEditStyleBindingImpl::new);
         LAYOUTS.put(R.layout.fragment_create, FragmentCreateBindingImpl::new);
         LAYOUTS.put(R.layout.item_rv_create_style, ItemRvCreateStyleBindingImpl::new);
-        LAYOUTS.put(R.layout.item_rv_template_style, ItemRvTemplateStyleBindingImpl::new);
         LAYOUTS.put(R.layout.item_rv_title_style, ItemRvTitleStyleBindingImpl::new);
     }
 
@@ -62,15 +78,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
-    /** The layout of a root tagged "layout/NAME_0" (DataBindingUtil.bind asks it), 0 if unbound. */
     @Override
     public int getLayoutId(String tag) {
-        if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 0) {
+        // "layout/NAME_0" -> R.layout.NAME (DataBindingUtil.bind, e.g. list item holders).
+        if (tag == null || !tag.startsWith("layout/")) {
             return 0;
         }
         try {
-            int layoutId = R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
-            return LAYOUTS.get(layoutId) == null ? 0 : layoutId;
+            return R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
         } catch (ReflectiveOperationException e) {
             return 0;
         }

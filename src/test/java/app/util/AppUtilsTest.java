@@ -8,6 +8,8 @@ import static org.junit.Assert.assertThrows;
 
 import android.util.Log;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -82,6 +85,8 @@ public class AppUtilsTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void dpToPxUsesTheScreenDensity() {
+        // The app's start hands its Application to utilcodex (a manifest provider there).
+        Utils.init(RuntimeEnvironment.getApplication());
         assertEquals(20, AppUtils.dpToPx(10));
     }
 

@@ -2,6 +2,7 @@ package flc.ast;
 
 import static flc.ast.PaintTest.checkRecords;
 import static flc.ast.PaintTest.item;
+import static flc.ast.PaintTest.next;
 import static flc.ast.PaintTest.start;
 import static flc.ast.PaintTest.tap;
 import static flc.ast.PaintTest.tapDialog;
@@ -40,18 +41,24 @@ public class FormatCreateRecordTest {
         assertTrue(ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG));
     }
 
+    private static FormatCreateRecord open(HomeActivity home) {
+        tap(home.findViewById(R.id.tvRecord));
+        return Robolectric.buildActivity(FormatCreateRecord.class, next(home, FormatCreateRecord.class)).setup().get();
+    }
+
     @Test
     public void recordsListTheSavedAvatarsAndTheirMenuAsksLeaveToDownload() throws Exception {
         start("cartoonIcon");
         File folder = new File(StoragePathUtil.getRootPath(), "cartoonIcon");
         assertTrue(folder.mkdirs() && new File(folder, "notes.txt").createNewFile());
-        FormatCreateRecord records = Robolectric.buildActivity(FormatCreateRecord.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        FormatCreateRecord records = open(home);
         assertEquals(View.VISIBLE, records.findViewById(R.id.llNoData).getVisibility());
         assertEquals(View.GONE, records.findViewById(R.id.rvList).getVisibility());
 
         jpeg(new File(folder, "a.jpg"), Color.RED);
         jpeg(new File(folder, "b.jpeg"), Color.BLUE);
-        records = Robolectric.buildActivity(FormatCreateRecord.class).setup().get();
+        records = open(home);
         // Without leave to read pictures, downloading asks for it and copies nothing.
         RecyclerView list = records.findViewById(R.id.rvList);
         tap(item(list, 0).findViewById(R.id.ivCollect));

@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -109,14 +109,19 @@ public class PaintTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The create tab of a newly started app. */
     private static CreateFragment createTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CreateFragment fragment = new CreateFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.tvTabCreate));
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return (CreateFragment) fragment;
+            }
+        }
+        throw new AssertionError("no tab shown");
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
+    static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
@@ -198,8 +203,8 @@ public class PaintTest {
         drag(canvas, 20, 120, 200, 120);
         assertEquals(Color.parseColor("#F44236"), pixel(pad, 100, 120));
         tap(item(pad.mDataBinding.colorLayout, 0));
-        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((SeekBar) picker.getChildAt(3)).setProgress(255);
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(android.R.id.progress)).setProgress(240);
+        confirm();
         drag(canvas, 20, 180, 200, 180);
         assertEquals(Color.BLUE, pixel(pad, 160, 180));
 
@@ -335,9 +340,9 @@ public class PaintTest {
 
         tap(collect.findViewById(R.id.ivDelete));
         assertEquals(View.GONE, collect.findViewById(R.id.rlTop).getVisibility());
-        assertEquals(View.VISIBLE, item(list, 0).findViewById(R.id.ivCheck).getVisibility());
+        assertEquals(View.VISIBLE, item(list, 0).findViewById(R.id.ivSelector).getVisibility());
         tap(collect.findViewById(R.id.tvCancelCollect));
-        assertEquals("Choose at least one template", toast());
+        assertEquals(collect.getString(R.string.no_choose_format_hint), toast());
         assertEquals(2, CollectManager.getInstance().getCollectList().size());
         tap(item(list, 0));
         assertTrue(item(list, 0).findViewById(R.id.ivSelector).isSelected());

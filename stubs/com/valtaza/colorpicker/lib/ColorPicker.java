@@ -1,58 +1,57 @@
-// Stand-in for the maker's colour picker (com.valtaza.colorpicker.lib): a dialog with red, green
-// and blue sliders over a preview; every change goes to the listener.
+// Stand-in for the colour picker library (com.valtaza.colorpicker): a dialog with a hue bar; OK
+// hands the chosen fully saturated colour to the listener.
 package com.valtaza.colorpicker.lib;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import picker.OnColorSelectListener;
 
-public class ColorPicker extends Dialog implements SeekBar.OnSeekBarChangeListener {
+public class ColorPicker {
 
-    private final SeekBar[] mBars = new SeekBar[3];
-    private final View mPreview;
+    private final AlertDialog mDialog;
+    private final SeekBar mHueBar;
     private OnColorSelectListener mListener;
 
     public ColorPicker(Context context) {
-        super(context);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        mPreview = new View(context);
-        mPreview.setBackgroundColor(Color.BLACK);
-        layout.addView(mPreview, LinearLayout.LayoutParams.MATCH_PARENT, 120);
-        int[] tints = {Color.RED, Color.GREEN, Color.BLUE};
-        for (int i = 0; i < 3; i++) {
-            mBars[i] = new SeekBar(context);
-            mBars[i].setMax(255);
-            mBars[i].setBackgroundColor(tints[i]);
-            mBars[i].setOnSeekBarChangeListener(this);
-            layout.addView(mBars[i]);
-        }
-        setContentView(layout);
+        mHueBar = new SeekBar(context);
+        mHueBar.setId(android.R.id.progress);
+        mHueBar.setMax(359);
+        mHueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mHueBar.setBackgroundColor(getColor());
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        mHueBar.setBackgroundColor(getColor());
+        mDialog = new AlertDialog.Builder(context)
+                .setView(mHueBar)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (mListener != null) mListener.onColorChanged(getColor());
+                })
+                .create();
     }
 
     public void setListener(OnColorSelectListener listener) {
         mListener = listener;
     }
 
-    @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int color = Color.rgb(mBars[0].getProgress(), mBars[1].getProgress(), mBars[2].getProgress());
-        mPreview.setBackgroundColor(color);
-        if (mListener != null) {
-            mListener.onColorChanged(color);
-        }
+    public void show() {
+        mDialog.show();
     }
 
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
+    private int getColor() {
+        return Color.HSVToColor(new float[]{mHueBar.getProgress(), 1f, 1f});
     }
 }

@@ -1,28 +1,30 @@
 package flc.ast.databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for a template cell: picture, collect star, edit-mode check (holding the ivSelector
- * mark) and start text.
+ * Holds a template cell's image, collect icon and edit-mode selector (field ivCheck, id ivSelector)
+ * and start text.
  */
 public abstract class ItemRvTemplateStyleBinding extends ViewDataBinding {
+
     @NonNull
     public final ImageView ivImg;
+
     @NonNull
     public final ImageView ivCollect;
+
     @NonNull
-    public final FrameLayout ivCheck;
+    public final ImageView ivCheck;
+
     @NonNull
     public final TextView tvStart;
 
-    public ItemRvTemplateStyleBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivImg, ImageView ivCollect, FrameLayout ivCheck, TextView tvStart) {
+    public ItemRvTemplateStyleBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivImg, ImageView ivCollect, ImageView ivCheck, TextView tvStart) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivImg = ivImg;
         this.ivCollect = ivCollect;

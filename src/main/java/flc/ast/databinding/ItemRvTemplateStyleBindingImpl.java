@@ -2,10 +2,8 @@ package flc.ast.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -15,15 +13,16 @@ import bianzhuang.xiang.jibian.R;
 
 public class ItemRvTemplateStyleBindingImpl extends ItemRvTemplateStyleBinding {
 
-    @Nullable
-    public static final SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
     static {
-        sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ivImg, 1);
         sViewsWithIds.put(R.id.ivCollect, 2);
-        sViewsWithIds.put(R.id.ivCheck, 3);
+        sViewsWithIds.put(R.id.ivSelector, 3);
         sViewsWithIds.put(R.id.tvStart, 4);
     }
+
+    private long mDirtyFlags = -1;
 
     public ItemRvTemplateStyleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
@@ -33,17 +32,17 @@ public class ItemRvTemplateStyleBindingImpl extends ItemRvTemplateStyleBinding {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (ImageView) bindings[2]
-            , (FrameLayout) bindings[3]
+            , (ImageView) bindings[3]
             , (TextView) bindings[4]
-            );
-        ((FrameLayout) bindings[0]).setTag(null);
+        );
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized(this) {
+        synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -51,7 +50,7 @@ public class ItemRvTemplateStyleBindingImpl extends ItemRvTemplateStyleBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized(this) {
+        synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
@@ -68,10 +67,8 @@ public class ItemRvTemplateStyleBindingImpl extends ItemRvTemplateStyleBinding {
 
     @Override
     public void executeBindings() {
-        synchronized(this) {
+        synchronized (this) {
             mDirtyFlags = 0;
         }
     }
-
-    private long mDirtyFlags = 0xffffffffffffffffL;
 }
