@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import flc.ast.activity.FormatDetailActivity;
 import flc.ast.fragment.HomeFragment;
 import stark.common.basic.base.BaseNoModelFragment;
+import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.StkPermissionHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,7 @@ public class HomeActivityTest {
         assertTrue(activity.findViewById(R.id.tvMore).isShown());
         // No template asset is shipped: no featured templates.
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvTemplate)).getAdapter().getItemCount());
+        FastClickUtil.isFastClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity.findViewById(R.id.tvNewAvatar).performClick();
         assertEquals(FormatDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
