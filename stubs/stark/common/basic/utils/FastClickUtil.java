@@ -11,8 +11,8 @@ public class FastClickUtil {
 
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        // A clock that went back (a restarted clock) makes no tap fast.
-        if (now >= sLastClickTime && now - sLastClickTime < MIN_CLICK_INTERVAL_MS) {
+        // A clock that went back or stands still (a restarted clock) makes no tap fast.
+        if (now > sLastClickTime && now - sLastClickTime < MIN_CLICK_INTERVAL_MS) {
             return true;
         }
         sLastClickTime = now;
