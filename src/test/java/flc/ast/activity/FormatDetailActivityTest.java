@@ -22,7 +22,6 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarColorType;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarConst;
@@ -30,7 +29,6 @@ import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartBean;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartType;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarTemplatePart;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,11 +57,6 @@ public class FormatDetailActivityTest {
 
     private static final String RES = "android.resource://bianzhuang.xiang.jibian/drawable/";
     private ActivityController<FormatDetailActivity> mController;
-
-    @Before
-    public void setUp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     /** Starts the editor as the home tab and the collection do, through start(). */
     private FormatDetailActivity open(AvatarTemplatePart part) {
