@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import bianzhuang.xiang.jibian.R;
 
 import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
@@ -25,6 +31,8 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lxj.easyadapter.MultiItemTypeAdapter;
 import com.lxj.easyadapter.ViewHolder;
+import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartType;
+import com.valtaza.cartoonavatarmaker.lib.ui.AvatarPartListFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +55,10 @@ public class ClickRouterTest {
         list.setLayoutManager(new LinearLayoutManager(mActivity));
         list.setAdapter(adapter);
         mActivity.setContentView(list);
+        return show(list, position);
+    }
+
+    private static RecyclerView.ViewHolder show(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 500, 500);
@@ -109,6 +121,20 @@ public class ClickRouterTest {
         new ClickRouter(providerHolder, providerAdapter).onClick(providerHolder.itemView);
 
         assertEquals(Arrays.asList("b@1", "provider z@2"), mClicks);
+    }
+
+    @Test
+    public void partListCellClickMarksThatPart() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AvatarPartListFragment fragment = AvatarPartListFragment.newInstance(AvatarPartType.hair);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = (RecyclerView) fragment.getView();
+        BaseViewHolder second = (BaseViewHolder) show(list, 1);
+        second.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseViewHolder marked = (BaseViewHolder) show(list, 1);
+        assertEquals(View.VISIBLE, marked.getView(R.id.ivSelector).getVisibility());
+        assertEquals(View.INVISIBLE, ((BaseViewHolder) show(list, 0)).getView(R.id.ivSelector).getVisibility());
     }
 
     @Test

@@ -20,7 +20,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.listener.ClickRouter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarColorType;
@@ -28,6 +31,8 @@ import com.valtaza.cartoonavatarmaker.lib.core.AvatarConst;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartBean;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartType;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarTemplatePart;
+
+import flc.ast.fragment.FormatDetailPartListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +144,17 @@ public class FormatDetailActivityTest {
         tap(hairs, 2);
         assertEquals(RES + "avatar_hair_2", part(a, hair));
         assertEquals(Color.WHITE, pixel(a, 32, 5));
+    }
+
+    @Test
+    public void aPartClickThroughTheRouterSelectsThePart() {
+        FormatDetailActivity a = open(null);
+        RecyclerView hairs = tab(a, tabOf(hair));
+        FormatDetailPartListFragment fragment = FragmentManager.findFragment(hairs);
+        new ClickRouter(fragment, (AvatarPartBean) items(hairs).get(2)).onClick(hairs.getChildAt(2));
+        idle();
+        assertEquals(RES + "avatar_hair_2", part(a, hair));
+        assertTrue(a.mDataBinding.ivUndo.isEnabled());
     }
 
     @Test
