@@ -4,10 +4,14 @@ import android.util.SparseArray;
 import android.view.View;
 
 import bianzhuang.xiang.jibian.R;
+import flc.ast.databinding.ActivityCartoonCameraBindingImpl;
 import flc.ast.databinding.ActivityChoicenessFormatBindingImpl;
 import flc.ast.databinding.ActivityFormatCollectBindingImpl;
 import flc.ast.databinding.ActivityFormatDetailBindingImpl;
 import flc.ast.databinding.ActivityHomeBindingImpl;
+import flc.ast.databinding.ActivityPicPreviewBindingImpl;
+import flc.ast.databinding.DialogFilterStyleBindingImpl;
+import flc.ast.databinding.FragmentCameraBindingImpl;
 import flc.ast.databinding.FragmentFormatDetailColorListBindingImpl;
 import flc.ast.databinding.FragmentFormatDetailPartListBindingImpl;
 import flc.ast.databinding.FragmentHomeBindingImpl;
@@ -39,6 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.activity_format_detail, ActivityFormatDetailBindingImpl::new);
         LAYOUTS.put(R.layout.fragment_format_detail_part_list, FragmentFormatDetailPartListBindingImpl::new);
         LAYOUTS.put(R.layout.fragment_format_detail_color_list, FragmentFormatDetailColorListBindingImpl::new);
+        LAYOUTS.put(R.layout.fragment_camera, FragmentCameraBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_cartoon_camera, ActivityCartoonCameraBindingImpl::new);
+        LAYOUTS.put(R.layout.activity_pic_preview, ActivityPicPreviewBindingImpl::new);
+        LAYOUTS.put(R.layout.dialog_filter_style, DialogFilterStyleBindingImpl::new);
     }
 
     @Override

@@ -8,30 +8,30 @@ import androidx.annotation.Nullable;
 
 import bianzhuang.xiang.jibian.R;
 
-import com.otaliastudios.cameraview.i_2;
-import com.otaliastudios.cameraview.j_2;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityCartoonCameraBinding;
 import flc.ast.dialog.FilterDialog;
 
-import imageutils.BitmapUtil;
+import com.blankj.utilcode.util.ImageUtils;
 
-import camerasize.ImageSize;
-import camerasize.SizeSelector;
-import camerasize.SizeSelectors;
+import com.otaliastudios.cameraview.size.Size;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import stark.common.basic.utils.DensityUtil;
 import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.FileUtil;
 
-import cameraevents.CameraException;
-import cameraevents.CameraListener;
-import cameraevents.CameraOptions;
-import cameraevents.PictureCallback;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.BitmapCallback;
 
-import cameracontrols.Facing;
-import cameracontrols.FlashMode;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
 
 /**
  * Camera screen: previews through cameraView, takes a still and hands its saved path to
@@ -73,26 +73,26 @@ public class CartoonCameraActivity extends BaseAc<ActivityCartoonCameraBinding> 
     private void initCameraView() {
         mDataBinding.cameraView.setLifecycleOwner(this);
         int width = DensityUtil.getWith(this);
-        // Prefers the picture size whose area is closest to the screen area, e.g. 1080 x 2340
+        // Prefers the biggest picture size whose area is at most the screen area, e.g. 1080 x 2340
         // gives 2527200.
-        SizeSelector picWidthSelector = SizeSelectors.byArea(DensityUtil.getHeight(this) * width);
+        SizeSelector picWidthSelector = SizeSelectors.and(SizeSelectors.maxArea(DensityUtil.getHeight(this) * width), SizeSelectors.biggest());
         // only sizes whose width equals the screen width
-        SizeSelector ratioSelector = SizeSelectors.withFilter(size -> size.width == width);
+        SizeSelector ratioSelector = SizeSelectors.withFilter(size -> size.getWidth() == width);
         // Both selectors must agree; on some devices no size may have a width equal to the screen
         // width.
-        mDataBinding.cameraView.setPictureSize(SizeSelectors.combine(picWidthSelector, ratioSelector));
-        mDataBinding.cameraView.r.add(new CameraListener() {
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(picWidthSelector, ratioSelector));
+        mDataBinding.cameraView.addCameraListener(new CameraListener() {
 
             @Override
-            public void onVideoTaken(@NonNull j_2 result) {
+            public void onVideoTaken(@NonNull VideoResult result) {
 
             }
 
             @Override
-            public void onPictureTaken(@NonNull i_2 result) {
-                ImageSize size = result.b;
-                int sizeWidth = size.width;
-                int sizeHeight = size.height;
+            public void onPictureTaken(@NonNull PictureResult result) {
+                Size size = result.getSize();
+                int sizeWidth = size.getWidth();
+                int sizeHeight = size.getHeight();
                 int screenWidth = DensityUtil.getWith(mContext);
                 int screenHeight = DensityUtil.getHeight(mContext);
                 // Caps the decoded bitmap at screen size so a full sensor frame is not loaded into
@@ -101,13 +101,13 @@ public class CartoonCameraActivity extends BaseAc<ActivityCartoonCameraBinding> 
                     sizeWidth = screenWidth;
                     sizeHeight = screenHeight;
                 }
-                result.a(sizeWidth, sizeHeight, new PictureCallback() {
+                result.toBitmap(sizeWidth, sizeHeight, new BitmapCallback() {
                     @Override
                     public void onBitmapReady(@Nullable Bitmap bitmap) {
                         // Each capture gets a new generated path under "/paintFolder", so earlier
                         // photos are not overwritten.
                         String photoPath = FileUtil.generateFilePath("/paintFolder", ".jpg");
-                        BitmapUtil.saveToPath(bitmap, photoPath, Bitmap.CompressFormat.JPEG, true);
+                        ImageUtils.save(bitmap, photoPath, Bitmap.CompressFormat.JPEG, true);
                         // The path goes through a static field, not the intent, so it must be set
                         // before the preview activity starts.
                         PicPreviewActivity.sPhotoPreview = photoPath;
@@ -178,7 +178,7 @@ public class CartoonCameraActivity extends BaseAc<ActivityCartoonCameraBinding> 
 
     private void showFilterDialog() {
         FilterDialog filterDialog = new FilterDialog(mContext);
-        filterDialog.setListener(new FilterDialog.FilterSelectListener() {
+        filterDialog.setListener(new CartoonCameraListener(this) {
         });
         filterDialog.show();
     }
@@ -190,18 +190,30 @@ public class CartoonCameraActivity extends BaseAc<ActivityCartoonCameraBinding> 
     private void clickTakePicture() {
         // Returns early while the camera reports busy, so a second capture is not requested on top
         // of one still running.
-        if (mDataBinding.cameraView.e()) {
+        if (mDataBinding.cameraView.isTakingPicture()) {
             return;
         }
-        mDataBinding.cameraView.i();
+        mDataBinding.cameraView.takePicture();
     }
 
     private void clickFlash() {
         // The torch state is tracked here, not read back from the camera, so the icon and torch
         // stay in step only while this class alone sets the flash.
         mIsSwitch = !mIsSwitch;
-        mDataBinding.cameraView.setFlash(mIsSwitch ? FlashMode.TORCH : FlashMode.OFF);
+        mDataBinding.cameraView.setFlash(mIsSwitch ? Flash.TORCH : Flash.OFF);
         mDataBinding.ivLight.setSelected(mIsSwitch);
+    }
+
+    /**
+     * The filter dialog's listener: the dialog sets the chosen filter on this activity's camera.
+     */
+    public static class CartoonCameraListener implements FilterDialog.FilterSelectListener {
+
+        public final CartoonCameraActivity activity;
+
+        public CartoonCameraListener(CartoonCameraActivity activity) {
+            this.activity = activity;
+        }
     }
 
 }

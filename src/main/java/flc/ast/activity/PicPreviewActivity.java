@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import bianzhuang.xiang.jibian.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.valtaza.cartoonutil.lib.BaseController;
 import com.valtaza.cartoonutil.lib.CartoonsController;
 import com.valtaza.cartoonutil.lib.utils.ImgUtil;
@@ -16,7 +16,7 @@ import com.valtaza.cartoonutil.lib.utils.ImgUtil;
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityPicPreviewBinding;
 
-import util.FileUtil2;
+import com.blankj.utilcode.util.FileUtils;
 import util.StoragePathUtil;
 
 import stark.common.basic.utils.FastClickUtil;
@@ -96,16 +96,16 @@ public class PicPreviewActivity extends BaseAc<ActivityPicPreviewBinding> {
     public void onDestroy() {
         super.onDestroy();
         // Files under TmpFolder are removed on every destroy, whether or not the result was saved.
-        FileUtil2.deleteFolder(StoragePathUtil.getRootPath() + "/TmpFolder");
+        FileUtils.delete(StoragePathUtil.getRootPath() + "/TmpFolder");
     }
 
     @Override
     public void onClickCallback(View v) {
         if (v.getId() == R.id.tvSave) {
             FileP2pUtil.copyPrivateImgToPublic(mContext, sPhotoPreview);
-            ToastUtils.b(R.string.save_success);
+            ToastUtils.showShort(R.string.save_success);
             // After saving, CartoonCameraActivity is finished and this screen closes as well.
-            a.a(CartoonCameraActivity.class);
+            ActivityUtils.finishActivity(CartoonCameraActivity.class);
             onBackPressed();
         }
     }

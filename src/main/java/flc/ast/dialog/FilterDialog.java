@@ -19,10 +19,13 @@ import flc.ast.databinding.DialogFilterStyleBinding;
 
 import bean.FilterBean;
 
+import com.otaliastudios.cameraview.filter.Filter;
+import com.otaliastudios.cameraview.filter.Filters;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import q.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import stark.common.basic.base.BaseSmartDialog;
 
@@ -57,7 +60,7 @@ public class FilterDialog extends BaseSmartDialog<DialogFilterStyleBinding> {
         mDataBinding.listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         mFilterAdapter = new FilterAdapter();
         mDataBinding.listView.setAdapter(mFilterAdapter);
-        mFilterAdapter.setOnItemClickListener(new d_2() {
+        mFilterAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only repaint the list when the selection actually moves, so tapping the current
@@ -71,7 +74,7 @@ public class FilterDialog extends BaseSmartDialog<DialogFilterStyleBinding> {
                     // any other FilterSelectListener implementation makes this cast throw
                     // ClassCastException. The filter goes straight to the camera view rather than
                     // through the listener interface, which declares no methods.
-                    f1.b filter = mFilterAdapter.getData().get(position).filter;
+                    Filter filter = mFilterAdapter.getData().get(position).filter;
                     // Apply the chosen filter to the camera preview
                     ((CartoonCameraActivity.CartoonCameraListener) listener).activity.mDataBinding.cameraView.setFilter(filter);
                 }
@@ -85,14 +88,14 @@ public class FilterDialog extends BaseSmartDialog<DialogFilterStyleBinding> {
         // The first entry starts selected, matching the adapter's initial selection. The enum
         // indexes are not in order, so reordering these lines changes which filter each label and
         // thumbnail maps to. The string array needs at least eight entries or this throws.
-        mFilterBeanList.add(new FilterBean(filters[0], f1.c_2.values()[0].k(), R.drawable.filters1, true));
-        mFilterBeanList.add(new FilterBean(filters[1], f1.c_2.values()[5].k(), R.drawable.filters2, false));
-        mFilterBeanList.add(new FilterBean(filters[2], f1.c_2.values()[2].k(), R.drawable.filters3, false));
-        mFilterBeanList.add(new FilterBean(filters[3], f1.c_2.values()[3].k(), R.drawable.filters4, false));
-        mFilterBeanList.add(new FilterBean(filters[4], f1.c_2.values()[4].k(), R.drawable.filters5, false));
-        mFilterBeanList.add(new FilterBean(filters[5], f1.c_2.values()[14].k(), R.drawable.filters6, false));
-        mFilterBeanList.add(new FilterBean(filters[6], f1.c_2.values()[6].k(), R.drawable.filters7, false));
-        mFilterBeanList.add(new FilterBean(filters[7], f1.c_2.values()[8].k(), R.drawable.filters8, false));
+        mFilterBeanList.add(new FilterBean(filters[0], Filters.values()[0].newInstance(), R.drawable.filters1, true));
+        mFilterBeanList.add(new FilterBean(filters[1], Filters.values()[5].newInstance(), R.drawable.filters2, false));
+        mFilterBeanList.add(new FilterBean(filters[2], Filters.values()[2].newInstance(), R.drawable.filters3, false));
+        mFilterBeanList.add(new FilterBean(filters[3], Filters.values()[3].newInstance(), R.drawable.filters4, false));
+        mFilterBeanList.add(new FilterBean(filters[4], Filters.values()[4].newInstance(), R.drawable.filters5, false));
+        mFilterBeanList.add(new FilterBean(filters[5], Filters.values()[14].newInstance(), R.drawable.filters6, false));
+        mFilterBeanList.add(new FilterBean(filters[6], Filters.values()[6].newInstance(), R.drawable.filters7, false));
+        mFilterBeanList.add(new FilterBean(filters[7], Filters.values()[8].newInstance(), R.drawable.filters8, false));
         // The last entry uses a custom cartoon filter instead of an enum value, and its label
         // comes from a separate string.
         mFilterBeanList.add(new FilterBean(getContext().getString(R.string.cartoon_text), new CartoonFilter(), R.drawable.filters9, false));
