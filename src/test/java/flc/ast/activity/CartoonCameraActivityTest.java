@@ -24,7 +24,6 @@ import app.render.PreviewRenderer;
 
 import bianzhuang.xiang.jibian.R;
 
-import com.blankj.utilcode.util.Utils;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
@@ -66,7 +65,6 @@ public class CartoonCameraActivityTest {
     @Before
     public void grantCamera() {
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app); // as utilcodex's provider does when the app starts
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -157,7 +155,7 @@ public class CartoonCameraActivityTest {
         // the view takes the photo's proportions; the GL thread takes the photo
         assertEquals(40 * image.getLayoutParams().height, 30 * image.getLayoutParams().width, 40);
         waitFor(() -> renderer.hasImage);
-        assertEquals(0.75f * 40 / 30, renderer.aspectRatio * 0.75f, 0.01f);
+        assertEquals(40f / 30, renderer.aspectRatio, 0.01f);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         // Robolectric has no EGL, so the GL thread never draws: the frame that captures is drawn here

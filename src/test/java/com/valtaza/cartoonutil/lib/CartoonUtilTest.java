@@ -16,7 +16,6 @@ import android.util.Size;
 import carrier.ImageCarrier;
 import carrier.ImageDataReceiver;
 
-import com.blankj.utilcode.util.Utils;
 import com.valtaza.cartoonutil.lib.utils.ImgDataTransformer;
 
 import java.io.BufferedInputStream;
@@ -128,7 +127,6 @@ public class CartoonUtilTest {
     @Test
     public void styleFromAssetOrStoredImageIsPredictedThenTransferredIntoTheCarrier() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app); // as utilcodex's provider does when the app starts
         FakeCarrier carrier = new FakeCarrier(twoColours(0xFFFFFFFF, 0xFF000000));
         StyleTransferController controller = new StyleTransferController(app, carrier);
         AtomicInteger done = new AtomicInteger();
