@@ -7,6 +7,7 @@ import app.listener.ClickRouter;
 import bianzhuang.xiang.jibian.R;
 
 import flc.ast.databinding.ActivityHomeBinding;
+import flc.ast.fragment.CreateFragment;
 import flc.ast.fragment.HomeFragment;
 
 import java.util.ArrayList;
@@ -34,7 +35,8 @@ public class HomeActivity extends BaseTabFragmentHomeActivity<ActivityHomeBindin
     protected List<BaseNoModelFragment<?>> getFragments() {
         List<BaseNoModelFragment<?>> fragments = new ArrayList<>();
         fragments.add(new HomeFragment());
-        // TODO(lead): fragments.add(new CameraFragment()) (issue 8) and fragments.add(new CreateFragment()) (issue 5) once they compile.
+        // TODO(lead): fragments.add(new CameraFragment()) (issue 8) once it compiles.
+        fragments.add(new CreateFragment());
         return fragments;
     }
 

@@ -3,6 +3,7 @@ package flc.ast.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -18,12 +19,13 @@ public class ItemRvTemplateStyleBindingImpl extends ItemRvTemplateStyleBinding {
         sViewsWithIds.put(R.id.ivImg, 1);
         sViewsWithIds.put(R.id.ivCollect, 2);
         sViewsWithIds.put(R.id.ivSelector, 3);
+        sViewsWithIds.put(R.id.tvStart, 4);
     }
 
     private long mDirtyFlags = -1;
 
     public ItemRvTemplateStyleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private ItemRvTemplateStyleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -31,6 +33,7 @@ public class ItemRvTemplateStyleBindingImpl extends ItemRvTemplateStyleBinding {
             , (ImageView) bindings[1]
             , (ImageView) bindings[2]
             , (ImageView) bindings[3]
+            , (TextView) bindings[4]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

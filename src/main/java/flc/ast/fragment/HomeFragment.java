@@ -12,6 +12,7 @@ import com.valtaza.cartoonavatarmaker.lib.core.AvatarTemplateCollectManager;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarTemplateProvider;
 
 import flc.ast.activity.ChoicenessFormatActivity;
+import flc.ast.activity.FormatCreateRecord;
 import flc.ast.activity.FormatDetailActivity;
 import flc.ast.adapter.TemplateAdapter;
 import flc.ast.databinding.FragmentHomeBinding;
@@ -75,7 +76,7 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
                 // TODO(lead, issue 9): as CameraFragment's sticker entry (permission "stark.permission.ACCESS_IMAGE_VIDEO"), onGranted: SelectPhotoActivity.sHasAgain = false; SelectPhotoActivity.sStickerType = false; startActivity(SelectPhotoActivity.class);
                 break;
             case R.id.tvRecord:
-                // TODO(lead, issue 5/6): startActivity(FormatCreateRecord.class);
+                startActivity(FormatCreateRecord.class);
                 break;
             case R.id.tvMore:
                 startActivity(ChoicenessFormatActivity.class);
