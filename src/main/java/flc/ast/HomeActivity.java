@@ -7,6 +7,7 @@ import app.listener.ClickRouter;
 import bianzhuang.xiang.jibian.R;
 
 import flc.ast.databinding.ActivityHomeBinding;
+import flc.ast.fragment.CameraFragment;
 import flc.ast.fragment.CreateFragment;
 import flc.ast.fragment.HomeFragment;
 
@@ -35,7 +36,7 @@ public class HomeActivity extends BaseTabFragmentHomeActivity<ActivityHomeBindin
     protected List<BaseNoModelFragment<?>> getFragments() {
         List<BaseNoModelFragment<?>> fragments = new ArrayList<>();
         fragments.add(new HomeFragment());
-        // TODO(lead): fragments.add(new CameraFragment()) (issue 8) once it compiles.
+        fragments.add(new CameraFragment());
         fragments.add(new CreateFragment());
         return fragments;
     }

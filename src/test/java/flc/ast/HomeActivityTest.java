@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import flc.ast.activity.FormatDetailActivity;
+import flc.ast.activity.SelectPhotoActivity;
 import flc.ast.fragment.HomeFragment;
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.utils.FastClickUtil;
@@ -69,6 +70,13 @@ public class HomeActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity.findViewById(R.id.tvNewAvatar).performClick();
         assertEquals(FormatDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        SelectPhotoActivity.sStickerType = true;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.tvPhotoCartoon).performClick();
+        assertEquals(SelectPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SelectPhotoActivity.sStickerType);
     }
 
     @Test
@@ -77,15 +85,9 @@ public class HomeActivityTest {
         int[] tabs = {R.id.tvTabCamera, R.id.tvTabCreate, R.id.tvTabHome};
         for (int i = 0; i < tabs.length; i++) {
             View tab = activity.findViewById(tabs[i]);
-            BaseNoModelFragment<?> before = shownFragment(activity);
             tab.performClick();
-            if (tab.hasOnClickListeners()) {
-                assertEquals(i == 2 ? 1 : i + 2, shownFragment(activity).getPageType());
-                assertTrue(tab.isSelected());
-            } else {
-                // A tab whose fragment is not joined yet does nothing.
-                assertEquals(before, shownFragment(activity));
-            }
+            assertEquals(i == 2 ? 1 : i + 2, shownFragment(activity).getPageType());
+            assertTrue(tab.isSelected());
         }
         assertTrue(shownFragment(activity) instanceof HomeFragment);
     }

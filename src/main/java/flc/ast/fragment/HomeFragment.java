@@ -14,11 +14,13 @@ import com.valtaza.cartoonavatarmaker.lib.core.AvatarTemplateProvider;
 import flc.ast.activity.ChoicenessFormatActivity;
 import flc.ast.activity.FormatCreateRecord;
 import flc.ast.activity.FormatDetailActivity;
+import flc.ast.activity.SelectPhotoActivity;
 import flc.ast.adapter.TemplateAdapter;
 import flc.ast.databinding.FragmentHomeBinding;
 
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.utils.FastClickUtil;
+import stark.common.basic.utils.StkPermissionHelper;
 
 /**
  * The home tab: featured templates and the entries to the template gallery, the avatar records,
@@ -73,7 +75,16 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
                 FormatDetailActivity.start(getContext(), null);
                 break;
             case R.id.tvPhotoCartoon:
-                // TODO(lead, issue 9): as CameraFragment's sticker entry (permission "stark.permission.ACCESS_IMAGE_VIDEO"), onGranted: SelectPhotoActivity.sHasAgain = false; SelectPhotoActivity.sStickerType = false; startActivity(SelectPhotoActivity.class);
+                StkPermissionHelper.permission("stark.permission.ACCESS_IMAGE_VIDEO")
+                        .reqPermissionDesc(getString(R.string.req_hint1))
+                        .callback(new StkPermissionHelper.ACallback() {
+                            @Override
+                            public void onGranted() {
+                                SelectPhotoActivity.sHasAgain = false;
+                                SelectPhotoActivity.sStickerType = false;
+                                startActivity(SelectPhotoActivity.class);
+                            }
+                        }).request();
                 break;
             case R.id.tvRecord:
                 startActivity(FormatCreateRecord.class);
