@@ -8,8 +8,6 @@ import static org.junit.Assert.assertThrows;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.Utils;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +37,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -85,8 +82,6 @@ public class AppUtilsTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void dpToPxUsesTheScreenDensity() {
-        // The app's start hands its Application to utilcodex (a manifest provider there).
-        Utils.init(RuntimeEnvironment.getApplication());
         assertEquals(20, AppUtils.dpToPx(10));
     }
 
