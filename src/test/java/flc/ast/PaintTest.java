@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -173,6 +174,10 @@ public class PaintTest {
         tap(item(grid, 8));
         PaintActivity pad = pad(next(tab.getActivity(), PaintActivity.class));
         assertEquals(R.drawable.aad9, shadowOf(pad.mDataBinding.photoImage.getDrawable()).getCreatedFromResId());
+        View canvas = pad.mDataBinding.canvasLayout;
+        drag(canvas, 0, canvas.getHeight() / 2, canvas.getWidth(), canvas.getHeight() / 2);
+        // the stroke lies over the template's shape
+        assertEquals(Color.BLACK, pixel(pad, canvas.getWidth() / 2, canvas.getHeight() / 2));
 
         tap(tab.getView().findViewById(R.id.flPaint));
         pad = pad(next(tab.getActivity(), PaintActivity.class));
@@ -309,7 +314,8 @@ public class PaintTest {
         tapDialog(R.id.tvShare);
         Intent send = shadowOf(records).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(first.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        Uri shared = FileProvider.getUriForFile(records, records.getPackageName() + ".utilcode.fileprovider", first);
+        assertEquals(shared, send.getParcelableExtra(Intent.EXTRA_STREAM));
         tap(item(list, 0).findViewById(R.id.ivCollect));
         tapDialog(R.id.tvDelete);
         assertTrue(first.exists());
@@ -319,7 +325,8 @@ public class PaintTest {
 
         tap(records.findViewById(R.id.ivDelete));
         tapDialog(R.id.ivConfirm);
-        assertFalse(folder.exists());
+        assertEquals(0, folder.list().length);
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test
@@ -351,5 +358,7 @@ public class PaintTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, collect.findViewById(R.id.rlTop).getVisibility());
         assertEquals(View.GONE, collect.findViewById(R.id.rlCancel).getVisibility());
+        tap(collect.findViewById(R.id.ivDelete));
+        assertFalse(item(list, 0).findViewById(R.id.ivSelector).isSelected());
     }
 }

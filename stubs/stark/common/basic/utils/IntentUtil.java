@@ -3,7 +3,8 @@ package stark.common.basic.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import com.blankj.utilcode.util.UriUtils;
 
 import java.io.File;
 
@@ -24,7 +25,7 @@ public class IntentUtil {
     private static void share(Context context, String title, String path, String type) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(type);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        intent.putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(new File(path)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(intent, title);
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

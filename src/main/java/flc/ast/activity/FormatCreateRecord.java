@@ -128,7 +128,7 @@ public class FormatCreateRecord extends BaseAc<ActivityFormatCreateRecordBinding
     }
 
     /**
-     * Confirming deletes the whole cartoonIcon folder, then the list is reloaded.
+     * Confirming deletes every file in the cartoonIcon folder, then the list is reloaded.
      */
     private void showClearDialog() {
         ClearDialog clearDialog = new ClearDialog(mContext);
@@ -136,7 +136,7 @@ public class FormatCreateRecord extends BaseAc<ActivityFormatCreateRecordBinding
             @Override
             public void onConfirm() {
                 String cartoonPath = StoragePathUtil.getRootPath() + "/cartoonIcon";
-                FileUtils.delete(cartoonPath);
+                FileUtils.deleteAllInDir(cartoonPath);
                 initData();
             }
         });

@@ -114,9 +114,8 @@ public class PaintRecordActivity extends BaseAc<ActivityPaintRecordBinding> {
         clearDialog.setListener(new ClearDialog.ClearListener() {
             @Override
             public void onConfirm() {
-                // This removes the whole folder. initData then finds no folder, so the screen is
-                // not switched to the empty layout by this call.
-                FileUtils.delete(StoragePathUtil.getRootPath() + "/paintFolder");
+                // This empties the folder and keeps it, so initData shows the empty layout.
+                FileUtils.deleteAllInDir(StoragePathUtil.getRootPath() + "/paintFolder");
                 initData();
             }
         });

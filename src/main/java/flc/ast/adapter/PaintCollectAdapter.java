@@ -38,6 +38,8 @@ public class PaintCollectAdapter extends BaseDBRVAdapter<PaintItem, ItemRvTempla
         Glide.with(getContext()).load(item.imgResId).into(dataBinding.ivImg);
         dataBinding.ivCollect.setSelected(true);
         dataBinding.ivCheck.setVisibility(showCheck ? View.VISIBLE : View.GONE);
+        dataBinding.ivCheck.setSelected(false);
+        dataBinding.ivCheck.setImageResource(R.drawable.icon_xz);
         dataBinding.tvStart.setText(R.string.start_paint_text);
     }
 }

@@ -39,5 +39,7 @@ public class TemplateAdapter extends BaseDBRVAdapter<AvatarTemplate, ItemRvTempl
         boolean isCollect = AvatarTemplateCollectManager.getInstance().isCollect(item);
         dataBinding.ivCollect.setSelected(isCollect);
         dataBinding.ivCheck.setVisibility(showCheck ? View.VISIBLE : View.GONE);
+        dataBinding.ivCheck.setSelected(false);
+        dataBinding.ivCheck.setImageResource(R.drawable.icon_xz);
     }
 }

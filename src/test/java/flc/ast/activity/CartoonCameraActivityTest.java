@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.render.PreviewRenderer;
@@ -168,7 +169,8 @@ public class CartoonCameraActivityTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri shared = FileProvider.getUriForFile(app, app.getPackageName() + ".utilcode.fileprovider", saved);
+        assertEquals(shared, share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         tap(preview.findViewById(R.id.tvSave));
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();

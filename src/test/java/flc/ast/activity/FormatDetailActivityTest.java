@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ClickRouter;
 
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarColorType;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarConst;
@@ -325,6 +327,9 @@ public class FormatDetailActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
         assertTrue(isJpeg(saved[0]));
+        // the view's sides are white in the file, as on screen
+        Bitmap avatar = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(Color.WHITE, avatar.getPixel(0, avatar.getHeight() / 2));
     }
 
     @Test
@@ -335,7 +340,9 @@ public class FormatDetailActivityTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        File shared = UriUtils.uri2File(stream);
         assertTrue(isJpeg(shared));
         mController.pause().resume();
         assertFalse(shared.exists());

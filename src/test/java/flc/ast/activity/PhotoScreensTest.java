@@ -15,11 +15,13 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -207,8 +209,18 @@ public class PhotoScreensTest {
 
         RecyclerView people = screen.findViewById(R.id.rvPeople);
         tap(cell(people, 0));
-        tap(cell(people, 0));
+        tap(cell(people, 1));
+        View stickers = screen.mDataBinding.stickerView;
         assertEquals(2, screen.mDataBinding.stickerView.getBank().size());
+        // a finger drags the top sticker (people_2) 60 pixels right of the centre
+        float x = stickers.getWidth() / 2f, y = stickers.getHeight() / 2f;
+        stickers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        stickers.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 60, y, 0));
+        stickers.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 60, y, 0));
+        Matrix toPicture = new Matrix();
+        screen.mDataBinding.ivPicStickerImage.getImageViewMatrix().invert(toPicture);
+        float[] moved = {x + 60, y};
+        toPicture.mapPoints(moved);
 
         tap(screen.findViewById(R.id.ivSave));
         await(screen::isFinishing);
@@ -224,8 +236,9 @@ public class PhotoScreensTest {
         Bitmap merged = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
         assertEquals(shown.getWidth(), merged.getWidth());
         assertEquals(Color.BLUE, merged.getPixel(0, 0));
-        // people_1's colour at the centre, where the stickers were put
+        // people_1's colour at the centre, where the stickers were put; people_2's where it was dragged
         assertEquals(0xFFE53935, merged.getPixel(merged.getWidth() / 2, merged.getHeight() / 2));
+        assertEquals(0xFFD81B60, merged.getPixel((int) moved[0], (int) moved[1]));
     }
 
     @Test

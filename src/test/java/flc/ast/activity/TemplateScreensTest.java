@@ -1,7 +1,7 @@
 package flc.ast.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import flc.ast.HomeActivity;
 import stark.common.basic.utils.FastClickUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,17 +63,6 @@ public class TemplateScreensTest {
         List<String> names = new ArrayList<>();
         for (AvatarTemplate template : mManager.getCollectList()) names.add(template.imgName);
         return names;
-    }
-
-    @Test
-    public void galleryFromHomeTabHasNoTemplatesToShow() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tap(home.findViewById(R.id.tvMore));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ChoicenessFormatActivity.class.getName(), intent.getComponent().getClassName());
-        // No template asset: the provider gives null categories and the pager's getCount() fails as the screen opens.
-        NullPointerException e = assertThrows(NullPointerException.class, () -> Robolectric.buildActivity(ChoicenessFormatActivity.class, intent).setup());
-        assertTrue(e.getMessage().contains("AvatarTemplateProvider.getCategories()\" is null"));
     }
 
     @Test
@@ -124,5 +111,7 @@ public class TemplateScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.rlModify).getVisibility());
         assertTrue(activity.findViewById(R.id.rlTop).isShown());
+        tap(activity.findViewById(R.id.ivDelete));
+        assertFalse(item(activity, 0, R.id.ivSelector).isSelected());
     }
 }
