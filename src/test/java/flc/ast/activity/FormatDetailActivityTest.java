@@ -21,12 +21,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ClickRouter;
 
-import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarColorType;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarConst;
@@ -35,6 +35,7 @@ import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartType;
 import com.valtaza.cartoonavatarmaker.lib.core.AvatarTemplatePart;
 
 import flc.ast.fragment.FormatDetailPartListFragment;
+import util.StoragePathUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -340,9 +341,10 @@ public class FormatDetailActivityTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        File shared = UriUtils.uri2File(stream);
+        File[] written = new File(StoragePathUtil.getRootPath(), "avatar").listFiles();
+        assertEquals(1, written.length);
+        File shared = written[0];
+        assertEquals(FileProvider.getUriForFile(a, a.getPackageName() + ".utilcode.fileprovider", shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(isJpeg(shared));
         mController.pause().resume();
         assertFalse(shared.exists());
