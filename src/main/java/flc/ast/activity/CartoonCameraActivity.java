@@ -107,7 +107,7 @@ public class CartoonCameraActivity extends BaseAc<ActivityCartoonCameraBinding> 
                         // Each capture gets a new generated path under "/paintFolder", so earlier
                         // photos are not overwritten.
                         String photoPath = FileUtil.generateFilePath("/paintFolder", ".jpg");
-                        ImageUtils.save(bitmap, photoPath, Bitmap.CompressFormat.JPEG, true);
+                        if (!ImageUtils.save(bitmap, photoPath, Bitmap.CompressFormat.JPEG, true)) return;
                         // The path goes through a static field, not the intent, so it must be set
                         // before the preview activity starts.
                         PicPreviewActivity.sPhotoPreview = photoPath;

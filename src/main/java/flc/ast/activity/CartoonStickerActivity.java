@@ -158,6 +158,10 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                 onBackPressed();
                 break;
             case R.id.ivSave:
+                if (mResultBitmap == null) {
+                    ToastUtils.showShort(R.string.save_failure);
+                    break;
+                }
                 showDialog(getString(R.string.save_loading));
                 RxUtil.create(new RxUtil.Callback<Bitmap>() {
                     @Override
@@ -204,9 +208,9 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                         // gives "_100.PNG".
                         String suffix = Bitmap.CompressFormat.JPEG.equals(format) ? "JPG" : format.name();
                         String fileName = System.currentTimeMillis() + "_100." + suffix;
+                        boolean saved = false;
                         // Below API 29 the file is written to public DCIM directly and needs the
-                        // write permission; without it nothing is saved, yet the success toast
-                        // still shows.
+                        // write permission; without it nothing is saved.
                         if (Build.VERSION.SDK_INT < 29) {
                             if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 Log.e("ImageUtils", "save to album need storage permission");
@@ -214,6 +218,7 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                                 File picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                                 File file = new File(picDir, dirName + "/" + fileName);
                                 if (ImageUtils.save(bitmap, file, format, 100, false)) {
+                                    saved = true;
                                     if (file.exists()) {
                                         // Asks the media scanner to index the new file so it shows
                                         // in the gallery.
@@ -239,11 +244,12 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                                 OutputStream stream = null;
                                 try {
                                     stream = Utils.getApp().getContentResolver().openOutputStream(uri);
-                                    bitmap.compress(format, 100, stream);
+                                    if (!bitmap.compress(format, 100, stream)) throw new IOException("not written");
                                     contentValues.clear();
                                     contentValues.put("is_pending", 0);
                                     Utils.getApp().getContentResolver().update(uri, contentValues, null, null);
                                     UriUtils.uri2File(uri);
+                                    saved = true;
                                 } catch (Exception e) {
                                     // Deletes the half-made MediaStore entry so no empty or broken
                                     // image is left behind.
@@ -261,6 +267,10 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                             }
                         }
 
+                        if (!saved) {
+                            ToastUtils.showShort(R.string.save_failure);
+                            return;
+                        }
                         ToastUtils.showShort(R.string.save_success);
                         // Closes the photo picker as well as this screen, so going back skips the
                         // picker.

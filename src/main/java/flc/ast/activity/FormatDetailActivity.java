@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
@@ -130,13 +131,17 @@ public class FormatDetailActivity extends BaseAc<ActivityFormatDetailBinding> im
                 // Stored before the write, so onResume can still remove a file that was left half
                 // written.
                 mTmpShareFilePath = filePath;
-                ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG);
-                emitter.onNext(filePath);
+                // An empty path tells accept that the file was not written.
+                emitter.onNext(ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG) ? filePath : "");
             }
 
             @Override
             public void accept(String filePath) {
                 dismissDialog();
+                if (TextUtils.isEmpty(filePath)) {
+                    ToastUtils.showShort(R.string.save_failure);
+                    return;
+                }
                 IntentUtil.shareImage(FormatDetailActivity.this, "", filePath);
             }
         });
@@ -358,6 +363,15 @@ public class FormatDetailActivity extends BaseAc<ActivityFormatDetailBinding> im
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        /** A fragment restored by the system stands in mFragments for the one made anew. */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
 
         @Nullable

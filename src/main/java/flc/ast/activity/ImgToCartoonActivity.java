@@ -129,7 +129,7 @@ public class ImgToCartoonActivity extends BaseAc<ActivityImgToCartoonBinding> {
             cartoonsController.save(width, new BaseController.SaveCallback() {
                 @Override
                 public void onResult(Uri uri) {
-                    ToastUtils.showShort(R.string.save_success);
+                    ToastUtils.showShort(uri != null ? R.string.save_success : R.string.save_failure);
                 }
             });
         }

@@ -61,18 +61,17 @@ public class FormatPartAdapter extends StkProviderMultiAdapter<AvatarPartBean> {
             ImageView ivSelected = helper.getView(R.id.ivSelector);
             RoundImageView ivImg1 = helper.getView(R.id.ivImg1);
 
-            // With no image URI the cell shows the resource image and returns early, so the
-            // selector mark keeps whatever visibility the recycled view had.
-            if (TextUtils.isEmpty(partBean.getImgUri())) {
-                ivImg.setBackgroundResource(0);
-                ivImg.setImageResource(partBean.getImgId());
-                return;
-            }
-
             if (selectedPosition == pos) {
                 ivSelected.setVisibility(View.VISIBLE);
             } else {
                 ivSelected.setVisibility(View.GONE);
+            }
+
+            // With no image URI the cell shows the resource image and returns early.
+            if (TextUtils.isEmpty(partBean.getImgUri())) {
+                ivImg.setBackgroundResource(0);
+                ivImg.setImageResource(partBean.getImgId());
+                return;
             }
 
             ivImg.setBackgroundResource(0);

@@ -1,5 +1,6 @@
 package flc.ast.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -34,17 +35,20 @@ public class FormatDetailColorListFragment extends
     }
 
     /**
-     * The color type is stored in a field, not the arguments bundle, so a fragment recreated by
-     * the system would have no type.
+     * The color type goes into the arguments bundle, so a fragment recreated by the system keeps
+     * it.
      */
     public static FormatDetailColorListFragment newInstance(@NonNull AvatarColorType type) {
         FormatDetailColorListFragment fragment = new FormatDetailColorListFragment();
-        fragment.mColorType = type;
+        Bundle args = new Bundle();
+        args.putSerializable("colorType", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void initView() {
+        mColorType = (AvatarColorType) requireArguments().getSerializable("colorType");
         GridLayoutManager glm = new GridLayoutManager(getContext(), 4);
         mDataBinding.colorList.setLayoutManager(glm);
         mAdapter = new FormatColorAdapter(4);

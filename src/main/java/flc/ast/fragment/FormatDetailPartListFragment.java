@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -108,12 +109,13 @@ public class FormatDetailPartListFragment extends BaseNoModelFragment<FragmentFo
     }
 
     /**
-     * The part type is set on the field, not in arguments, so a fragment recreated by the system
-     * has a null mPartType.
+     * The part type goes into the arguments, so a fragment recreated by the system keeps it.
      */
     public static FormatDetailPartListFragment newInstance(@NonNull AvatarPartType partType) {
         FormatDetailPartListFragment fragment = new FormatDetailPartListFragment();
-        fragment.mPartType = partType;
+        Bundle args = new Bundle();
+        args.putSerializable("partType", partType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -148,6 +150,7 @@ public class FormatDetailPartListFragment extends BaseNoModelFragment<FragmentFo
 
     @Override
     public void initView() {
+        mPartType = (AvatarPartType) requireArguments().getSerializable("partType");
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         mDataBinding.partList.setLayoutManager(layoutManager);
         FormatPartAdapter adapter = new FormatPartAdapter(mPartType, 3);

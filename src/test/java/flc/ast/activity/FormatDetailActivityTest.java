@@ -290,6 +290,20 @@ public class FormatDetailActivityTest {
     }
 
     @Test
+    public void aRecreatedEditorKeepsItsPartListsImportAndColourPicker() throws Exception {
+        open(null);
+        FormatDetailActivity a = mController.recreate().get();
+        idle();
+        tap(tab(a, tabOf(hair)), 2);
+        assertEquals(RES + "avatar_hair_2", part(a, hair));
+        tab(a, 2);
+        a.mDataBinding.ivColor.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        pick(a, pickedFile(Color.BLUE));
+        assertEquals(5, items(tab(a, 0)).size());
+    }
+
+    @Test
     public void aLongPressDeletesAnImportedBackgroundAfterConfirm() throws Exception {
         FormatDetailActivity a = open(null);
         pick(a, pickedFile(Color.BLUE));

@@ -39,6 +39,8 @@ import stark.common.basic.utils.FastClickUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -239,6 +241,35 @@ public class PhotoScreensTest {
         // people_1's colour at the centre, where the stickers were put; people_2's where it was dragged
         assertEquals(0xFFE53935, merged.getPixel(merged.getWidth() / 2, merged.getHeight() / 2));
         assertEquals(0xFFD81B60, merged.getPixel((int) moved[0], (int) moved[1]));
+    }
+
+    @Test
+    public void aStickerSaveThatFailsSaysSoAndStays() throws Exception {
+        CartoonStickerActivity.cartoonStickerPath = "/missing.png";
+        CartoonStickerActivity unloaded = Robolectric.buildActivity(CartoonStickerActivity.class).setup().get();
+        tap(unloaded.findViewById(R.id.ivSave));
+        assertEquals(unloaded.getString(R.string.save_failure), latestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        insertImage(Color.BLUE, 20, 20);
+        shadowOf(mResolver).registerOutputStream(Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, "2"), new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("storage full");
+            }
+        });
+        SelectPhotoActivity picker = openPicker(true, false);
+        pick(picker, 0);
+        CartoonStickerActivity screen = Robolectric.buildActivity(CartoonStickerActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        await(() -> screen.mDataBinding.ivPicStickerImage.getDrawable() != null);
+        tap(screen.findViewById(R.id.ivSave));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(screen.getString(R.string.save_failure), latestToast());
+        assertTrue(!screen.isFinishing() && !picker.isFinishing());
+        try (Cursor row = mResolver.query(Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, "2"), null, null, null, null)) {
+            assertTrue(!row.moveToFirst());
+        }
     }
 
     @Test

@@ -31,8 +31,11 @@ class StyleTransferController(currentContext: Context, imageCarrier: ImageCarrie
     private var transferModel = StyleTransferModel(currentContext)
     private var prediction = StylePrediction(currentContext)
 
+    // The models above are shared, so one style is applied at a time.
+    private val applyDispatcher = Dispatchers.IO.limitedParallelism(1)
+
     private fun doApply(bitmap: Bitmap, callback: Callback?) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(applyDispatcher).launch {
 
             /* step 1 */
             /* generates a bottleneck vector for style transfer */

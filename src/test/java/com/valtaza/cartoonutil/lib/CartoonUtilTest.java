@@ -150,6 +150,14 @@ public class CartoonUtilTest {
         assertEquals(1, carrier.captures);
         assertEquals(0xFFC04020, carrier.shown.get(0));
 
+        // two styles applied at once both finish, one after the other
+        for (int i = 0; i < 3; i++) {
+            controller.applyStyleByImgInAsset("style/style1.png", done::incrementAndGet);
+            controller.applyStyleByImgInStorage(Uri.fromFile(blue), done::incrementAndGet);
+        }
+        waitFor(() -> done.get() == 8);
+        assertEquals(8, done.get());
+
         // an image that does not decode calls back without styling
         File bad = new File(app.getCacheDir(), "bad.png");
         try (FileOutputStream o = new FileOutputStream(bad)) {
@@ -157,15 +165,15 @@ public class CartoonUtilTest {
         }
         carrier.shown = null;
         controller.applyStyleByImgInStorage(Uri.fromFile(bad), done::incrementAndGet);
-        waitFor(() -> done.get() == 3);
+        waitFor(() -> done.get() == 9);
         assertNull(carrier.shown);
 
         controller.release();
         controller.applyStyleByImgInAsset("style/style1.png", done::incrementAndGet);
-        waitFor(() -> done.get() == 4);
+        waitFor(() -> done.get() == 10);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, done.get());
+        assertEquals(10, done.get());
         assertEquals(2, carrier.captures);
         assertTrue(carrier.shown.get(0) == 0xFF3030D0);
     }
