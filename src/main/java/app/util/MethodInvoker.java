@@ -1,12 +1,10 @@
 package app.util;
 
-import app.util.c0_2;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /** Creates instances by calling a static method with the class and Object.class. */
-public final class MethodInvoker extends c0_2 {
+public final class MethodInvoker extends UnsafeAllocator {
   public final Method method;
 
   public MethodInvoker(Method method) {
@@ -15,9 +13,9 @@ public final class MethodInvoker extends c0_2 {
   }
 
   @Override
-  public <T> T b(Class<T> iface)
+  public <T> T newInstance(Class<T> type)
       throws IllegalAccessException, InvocationTargetException{
-    c0_2.a(iface);
-    return (T) method.invoke(null, iface, Object.class);
+    UnsafeAllocator.assertInstantiable(type);
+    return (T) method.invoke(null, type, Object.class);
   }
 }

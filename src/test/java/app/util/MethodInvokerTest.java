@@ -23,9 +23,9 @@ public class MethodInvokerTest {
     public void createsThroughTheStaticMethodAndRefusesTypesWithoutInstances() throws Exception {
         MethodInvoker invoker = new MethodInvoker(
                 MethodInvokerTest.class.getMethod("create", Class.class, Class.class));
-        assertEquals(7, invoker.b(Point.class).x);
+        assertEquals(7, invoker.newInstance(Point.class).x);
 
-        assertThrows(UnsupportedOperationException.class, () -> invoker.b(Runnable.class));
-        assertThrows(UnsupportedOperationException.class, () -> invoker.b(AbstractList.class));
+        assertThrows(UnsupportedOperationException.class, () -> invoker.newInstance(Runnable.class));
+        assertThrows(UnsupportedOperationException.class, () -> invoker.newInstance(AbstractList.class));
     }
 }

@@ -4,12 +4,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 
 /** Creates instances of a class without calling its constructors. */
-public abstract class c0_2 {
+public abstract class UnsafeAllocator {
 
-    public abstract <T> T b(Class<T> c) throws IllegalAccessException, InvocationTargetException;
+    public abstract <T> T newInstance(Class<T> c) throws IllegalAccessException, InvocationTargetException;
 
     /** Refuses interfaces and abstract classes, which have no instances. */
-    public static void a(Class<?> c) {
+    public static void assertInstantiable(Class<?> c) {
         int modifiers = c.getModifiers();
         if (Modifier.isInterface(modifiers)) {
             throw new UnsupportedOperationException("Interface can't be instantiated! Interface name: " + c.getName());
