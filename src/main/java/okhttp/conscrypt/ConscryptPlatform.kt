@@ -7,12 +7,12 @@ import javax.net.ssl.X509TrustManager
 import okhttp3.Protocol
 import okhttp3.internal.platform.ConscryptPlatform as OkConscryptPlatform
 import okhttp3.internal.platform.Platform as OkPlatform
+import okhttp3.internal.platform.android.SocketAdapter
 
 import org.conscrypt.Conscrypt
 
-object ConscryptPlatform : Platform {
-    override val isSupported: Boolean
-        get() = OkConscryptPlatform.isSupported
+object ConscryptPlatform : SocketAdapter {
+    override fun isSupported(): Boolean = OkConscryptPlatform.isSupported
 
     /**
      * Only Conscrypt sockets are configured; any other socket gets no SNI, tickets or ALPN.
@@ -23,7 +23,7 @@ object ConscryptPlatform : Platform {
         protocols: List<Protocol>
     ) {
         // No TLS extensions if the socket class is custom.
-        if (isConscrypt(sslSocket)) {
+        if (matchesSocket(sslSocket)) {
             // Enable SNI and session tickets.
             if (hostname != null) {
                 // Session tickets are enabled only alongside SNI, so a null hostname leaves both
@@ -41,15 +41,15 @@ object ConscryptPlatform : Platform {
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
         // Non-Conscrypt sockets report no negotiated protocol.
-        return if (isConscrypt(sslSocket)) {
+        return if (matchesSocket(sslSocket)) {
             Conscrypt.getApplicationProtocol(sslSocket)
         } else null
     }
 
     override fun trustManager(sslSocketFactory: SSLSocketFactory): X509TrustManager? = null
 
-    override fun supportsSocketFactory(sslSocketFactory: SSLSocketFactory) = false
+    override fun matchesSocketFactory(sslSocketFactory: SSLSocketFactory) = false
 
     /** Returns true if the SSLSocket is a Conscrypt SSL socket  */
-    override fun isConscrypt(sslSocket: SSLSocket) = Conscrypt.isConscrypt(sslSocket)
+    override fun matchesSocket(sslSocket: SSLSocket) = Conscrypt.isConscrypt(sslSocket)
 }

@@ -33,7 +33,7 @@ public class ConscryptPlatformTest {
 
         SSLSocket conscrypt = socket(SSLContext.getInstance("TLS", Conscrypt.newProvider()));
         platform.configureTlsExtensions(conscrypt, "example.com", Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1));
-        assertTrue(platform.isConscrypt(conscrypt));
+        assertTrue(platform.matchesSocket(conscrypt));
         assertEquals("example.com", Conscrypt.getHostname(conscrypt));
         assertArrayEquals(new String[] {"h2", "http/1.1"}, Conscrypt.getApplicationProtocols(conscrypt));
         assertNull(platform.getSelectedProtocol(conscrypt));
@@ -48,7 +48,7 @@ public class ConscryptPlatformTest {
         Security.removeProvider("Conscrypt");
         SSLSocket plain = socket(SSLContext.getInstance("TLS", "SunJSSE"));
         platform.configureTlsExtensions(plain, "example.com", Arrays.asList(Protocol.HTTP_2));
-        assertFalse(platform.isConscrypt(plain));
+        assertFalse(platform.matchesSocket(plain));
         assertNull(platform.getSelectedProtocol(plain));
     }
 }
