@@ -17,6 +17,8 @@ import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
+import okhttp3.internal.platform.Platform;
+
 import signing.ApkSigningBlock;
 
 import java.io.File;
@@ -41,22 +43,22 @@ public class AppUtils {
     }
 
     public static final void cancelChannel(ReceiveChannel<?> channel, Throwable cause) {
-        CancellationException cause2 = null;
+        CancellationException exception = null;
         if (cause != null) {
             if (cause instanceof CancellationException) {
-                cause2 = (CancellationException) cause;
+                exception = (CancellationException) cause;
             }
-            if (cause2 == null) {
-                cause2 = new CancellationException("Channel was consumed, consumer had failed");
-                cause2.initCause(cause);
+            if (exception == null) {
+                exception = new CancellationException("Channel was consumed, consumer had failed");
+                exception.initCause(cause);
 
             }
         }
-        channel.cancel(cause2);
+        channel.cancel(exception);
     }
 
     public static int dpToPx(int dp) {
-        return (int) ((((float) dp) * Utils.getApp().getResources().getDisplayMetrics().density) + 0.5);
+        return (int) ((dp * Utils.getApp().getResources().getDisplayMetrics().density) + 0.5);
     }
 
     /**
@@ -68,46 +70,46 @@ public class AppUtils {
 
         byte[] bytes;
         RandomAccessFile rFile = null;
-        Map<Integer,ByteBuffer>  boxes;
+        Map<Integer,ByteBuffer>  idValues;
         try {
             rFile = new RandomAccessFile(file, "r");
             channel = rFile.getChannel();
-            boxes = ApkSigningBlock.readIdValues(ApkSigningBlock.find(channel));
-        } catch (IOException e3) {
-            boxes = null;
-        } catch (ApkSigningBlock.NotFoundException c_8) {
-            boxes = null;
+            idValues = ApkSigningBlock.readIdValues(ApkSigningBlock.find(channel));
+        } catch (IOException e) {
+            idValues = null;
+        } catch (ApkSigningBlock.NotFoundException e) {
+            idValues = null;
         } finally {
             if (channel != null) {
                 try {
                     channel.close();
-                } catch (IOException e4) {
+                } catch (IOException ignored) {
 
                 }
             }
             if (rFile != null) {
                 try {
                     rFile.close();
-                } catch (IOException e5) {
+                } catch (IOException ignored) {
 
                 }
             }
         }
 
         bytes = null;
-        if(boxes != null) {
-            ByteBuffer d = boxes.get(1903654775);
-            if(d  != null) {
-                byte[] array = d.array();
-                int arrayOffset = d.arrayOffset();
-                bytes = Arrays.copyOfRange(array, arrayOffset + d.position(), d.limit() + arrayOffset);
+        if(idValues != null) {
+            ByteBuffer value = idValues.get(1903654775);
+            if(value  != null) {
+                byte[] array = value.array();
+                int arrayOffset = value.arrayOffset();
+                bytes = Arrays.copyOfRange(array, arrayOffset + value.position(), value.limit() + arrayOffset);
             }
         }
         if(bytes != null) {
             try {
                 return new String(bytes, "UTF-8");
-            } catch (UnsupportedEncodingException e6) {
-                e6.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
         }
         return null;
@@ -115,9 +117,9 @@ public class AppUtils {
 
     /** Logs under the OkHttp tag, line by line and in chunks of at most 4000 characters. */
     public static final void logMessage(int level, String message, Throwable throwable) {
-        int priority = 5;
-        if (level != 5) {
-            priority = 3;
+        int priority = Log.WARN;
+        if (level != Platform.WARN) {
+            priority = Log.DEBUG;
         }
         if (throwable != null) {
             message = new StringBuilder().append(message).append("").append(Log.getStackTraceString(throwable)).toString();
@@ -130,20 +132,19 @@ public class AppUtils {
                 lineEnd = length;
             }
             while (true) {
-                int min = Math.min(lineEnd, start + 4000);
-                String substring = message.substring(start, min);
-                Log.println(priority, "OkHttp", substring);
-                if (min >= lineEnd) {
-                    start = min + 1;
+                int end = Math.min(lineEnd, start + 4000);
+                Log.println(priority, "OkHttp", message.substring(start, end));
+                if (end >= lineEnd) {
+                    start = end + 1;
                     break;
                 }
-                start = min;
+                start = end;
             }
         }
     }
 
-    public static void checkArgument(boolean z) {
-        if (!z) {
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
             throw new IllegalArgumentException();
         }
     }

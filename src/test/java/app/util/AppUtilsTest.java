@@ -32,6 +32,8 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.channels.ReceiveChannel;
 
+import okhttp3.internal.platform.Platform;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -105,7 +107,7 @@ public class AppUtilsTest {
         ShadowLog.clear();
         char[] longLine = new char[9000];
         Arrays.fill(longLine, 'x');
-        AppUtils.logMessage(5, "first\n" + new String(longLine), null);
+        AppUtils.logMessage(Platform.WARN, "first\n" + new String(longLine), null);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("OkHttp");
         assertEquals(4, logs.size());
         assertEquals("first", logs.get(0).msg);
@@ -114,7 +116,7 @@ public class AppUtilsTest {
         assertEquals(Log.WARN, logs.get(0).type);
 
         ShadowLog.clear();
-        AppUtils.logMessage(4, "oops", new IllegalStateException("bad"));
+        AppUtils.logMessage(Platform.INFO, "oops", new IllegalStateException("bad"));
         logs = ShadowLog.getLogsForTag("OkHttp");
         assertEquals(Log.DEBUG, logs.get(0).type);
         assertEquals("oopsjava.lang.IllegalStateException: bad", logs.get(0).msg);
