@@ -78,7 +78,7 @@ public final  class ClickRouter implements View.OnClickListener {
                 BaseViewHolder baseViewHolder = (BaseViewHolder)target;
                 BaseProviderMultiAdapter baseProviderMultiAdapter = (BaseProviderMultiAdapter) this.argument;
                 int providerPosition = baseViewHolder.getBindingAdapterPosition();
-                if (providerPosition == -1) {
+                if (providerPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
                 providerPosition -= baseProviderMultiAdapter.getHeaderLayoutCount();
@@ -93,41 +93,41 @@ public final  class ClickRouter implements View.OnClickListener {
                 }
                 return;
             case 1:
-                RecyclerView.ViewHolder viewHolder2 = (BaseViewHolder) this.target;
+                BaseViewHolder holder = (BaseViewHolder) this.target;
                 BaseBinderAdapter baseBinderAdapter = (BaseBinderAdapter)argument;
-                int bindingAdapterPosition = viewHolder2.getBindingAdapterPosition();
-                if (bindingAdapterPosition == -1) {
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
-                int headerLayoutCount = bindingAdapterPosition - baseBinderAdapter.getHeaderLayoutCount();
-                BaseItemBinder<Object, BaseViewHolder> itemBinder = baseBinderAdapter.getItemBinder(viewHolder2.getItemViewType());
-                Object orNull = CollectionsKt.getOrNull(baseBinderAdapter.getData(), headerLayoutCount);
-                if (orNull == null) {
+                int position = bindingAdapterPosition - baseBinderAdapter.getHeaderLayoutCount();
+                BaseItemBinder<Object, BaseViewHolder> itemBinder = baseBinderAdapter.getItemBinder(holder.getItemViewType());
+                Object item = CollectionsKt.getOrNull(baseBinderAdapter.getData(), position);
+                if (item == null) {
                     return;
                 }
-                itemBinder.onClick((BaseViewHolder) viewHolder2, view, baseBinderAdapter.getData().get(headerLayoutCount), headerLayoutCount);
+                itemBinder.onClick(holder, view, baseBinderAdapter.getData().get(position), position);
                 return;
             case 0:
                 JzvdStd player = (JzvdStd)target;
                 LinearLayout layout = (LinearLayout)argument;
 
                 // The tag of the clicked view is the index of the chosen source
-                int t = (Integer) view.getTag();
-                JZDataSource info = player.jzDataSource;
-                info.currentUrlIndex = t;
+                int urlIndex = (Integer) view.getTag();
+                JZDataSource dataSource = player.jzDataSource;
+                dataSource.currentUrlIndex = urlIndex;
                 long currentPositionWhenPlaying = player.getCurrentPositionWhenPlaying();
-                player.jzDataSource = info;
+                player.jzDataSource = dataSource;
                 player.seekToInAdvance = currentPositionWhenPlaying;
                 player.onStatePreparingChangeUrl();
                 player.titleTextView.setText(player.jzDataSource.title);
                 player.clarity.setText(player.jzDataSource.getCurrentKey().toString());
 
                 int childCount = layout.getChildCount();
-                for (int t2 = 0; t2 < childCount; ++t2) {
-                    if (t2 == player.jzDataSource.currentUrlIndex) {
-                        ((TextView) layout.getChildAt(t2)).setTextColor(Color.parseColor(""));
+                for (int i = 0; i < childCount; ++i) {
+                    if (i == player.jzDataSource.currentUrlIndex) {
+                        ((TextView) layout.getChildAt(i)).setTextColor(Color.parseColor(""));
                     } else {
-                        ((TextView) layout.getChildAt(t2)).setTextColor(Color.parseColor(""));
+                        ((TextView) layout.getChildAt(i)).setTextColor(Color.parseColor(""));
                     }
                 }
 
@@ -181,7 +181,7 @@ public final  class ClickRouter implements View.OnClickListener {
     }
 
     public ClickRouter(Activity activity, PermissionUtils.OnRationaleListener.ShouldRequest callback) {
-        kind = 0x7;
+        kind = 7;
         target = activity;
         argument = callback;
     }

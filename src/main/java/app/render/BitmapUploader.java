@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
-import gl.FrameBuffer;
-
 /**
  * Runnable that replaces the renderer's texture with a bitmap; it issues GLES20 calls, so it must
  * run on the thread that owns the GL context.
@@ -29,73 +27,62 @@ public final class BitmapUploader implements Runnable {
         // the preview FBO to the bitmap and marks the preview active.
         switch (this.mode) {
             case 0: {
-                PreviewRenderer previewRenderer = this.target;
-                Bitmap bitmap = this.bitmap;
-                boolean recycle = this.recycleSource;
-                previewRenderer.imageWidth = bitmap.getWidth();
+                target.imageWidth = bitmap.getWidth();
                 // Float division keeps the fraction, so a 1920x1080 bitmap gives about 1.778
                 // rather than 1.
-                previewRenderer.aspectRatio = ((float) previewRenderer.imageWidth) / ((float) bitmap.getHeight());
+                target.aspectRatio = ((float) target.imageWidth) / ((float) bitmap.getHeight());
                 // Release the previously uploaded texture
-                int oldTexture = previewRenderer.textureId;
+                int oldTexture = target.textureId;
                 // A textureId of -1 means no texture has been uploaded yet, so there is nothing to
                 // delete.
                 if (oldTexture != -1) {
                     GLES20.glDeleteTextures(1, new int[]{oldTexture}, 0);
                 }
-                int[] textureId = new int[1];
                 int[] generated = new int[1];
                 GLES20.glGenTextures(1, generated, 0);
                 // GL_TEXTURE_2D with linear filtering and clamp-to-edge wrapping
-                GLES20.glBindTexture(3553, generated[0]);
-                GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
-                textureId[0] = generated[0];
-                GLUtils.texImage2D(3553, 0, bitmap, 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, generated[0]);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                 // Recycle only after texImage2D has copied the pixels to GL; recycling earlier
                 // would upload from a freed bitmap.
-                if (recycle) {
+                if (recycleSource) {
                     bitmap.recycle();
                 }
-                previewRenderer.textureId = textureId[0];
+                target.textureId = generated[0];
                 // The negative y scale flips the image vertically when the renderer draws it.
-                previewRenderer.setTextureScale(1.0f, -1.0f);
-                previewRenderer.hasImage = true;
+                target.setTextureScale(1.0f, -1.0f);
+                target.hasImage = true;
                 // A loaded still image switches the renderer out of preview mode.
-                previewRenderer.previewActive = false;
+                target.previewActive = false;
                 return;
             }
             default: {
-                PreviewRenderer previewRenderer = this.target;
-                Bitmap bitmap = this.bitmap;
-                boolean recycle = this.recycleSource;
-                FrameBuffer frameBuffer = previewRenderer.previewFBO;
                 // Size the preview FBO to the bitmap
-                frameBuffer.resize(bitmap.getWidth(), bitmap.getHeight());
-                previewRenderer.previewActive = true;
+                target.previewFBO.resize(bitmap.getWidth(), bitmap.getHeight());
+                target.previewActive = true;
                 // Release the previously uploaded texture
-                int oldTexture = previewRenderer.textureId;
+                int oldTexture = target.textureId;
                 if (oldTexture != -1) {
                     GLES20.glDeleteTextures(1, new int[]{oldTexture}, 0);
                 }
-                int[] textureId = new int[1];
                 int[] generated = new int[1];
                 GLES20.glGenTextures(1, generated, 0);
                 // GL_TEXTURE_2D with linear filtering and clamp-to-edge wrapping
-                GLES20.glBindTexture(3553, generated[0]);
-                GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
-                textureId[0] = generated[0];
-                GLUtils.texImage2D(3553, 0, bitmap, 0);
-                if (recycle) {
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, generated[0]);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+                if (recycleSource) {
                     bitmap.recycle();
                 }
-                previewRenderer.textureId = textureId[0];
-                previewRenderer.setTextureScale(1.0f, -1.0f);
+                target.textureId = generated[0];
+                target.setTextureScale(1.0f, -1.0f);
                 return;
             }
         }
