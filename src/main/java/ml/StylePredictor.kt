@@ -11,5 +11,5 @@ class StylePredictor(context: Context, options: Model.Options) {
     val interpreter: Model = Model.createModel(context, "models/style_predict.tflite", options)
     val preprocessor: ImageProcessor = ImageProcessor.Builder().add(NormalizeOp(0f, 255f)).build()
     /** The bottleneck is used as the network gives it. */
-    val styleModel: TensorProcessor = TensorProcessor.Builder().build()
+    val postprocessor: TensorProcessor = TensorProcessor.Builder().build()
 }

@@ -10,7 +10,7 @@ class StylePrediction(val context: Context) {
     lateinit var mlModel: StylePredictor
     val targetWidth: Int? = 256
     val targetHeight: Int? = 256
-    val imageProcessor = TensorImage(DataType.FLOAT32)
+    val styleImage = TensorImage(DataType.FLOAT32)
 
     fun width() = targetWidth!!
     fun height() = targetHeight!!

@@ -16,20 +16,20 @@ import java.nio.IntBuffer
 class StyleTransferModel(val context: Context) {
     lateinit var mlModel: StyleTransferer
     lateinit var styleBottleneck: TensorBuffer
-    var imageProcessor: TensorImage? = null
-    var pending: Inner? = null
+    var contentImage: TensorImage? = null
+    var pending: Outputs? = null
 
     fun width() = CONTENT_SIZE
     fun height() = CONTENT_SIZE
 
     /** Loads a captured frame of width() x height() as the content image. */
     fun prepare(captured: IntBuffer) {
-        imageProcessor = TensorImage(DataType.FLOAT32).apply {
+        contentImage = TensorImage(DataType.FLOAT32).apply {
             load(ImgDataTransformer.toBitmap(captured, width(), height()))
         }
     }
 
-    inner class Inner(interpreter: Model) {
+    inner class Outputs(interpreter: Model) {
         private val output = TensorBuffer.createFixedSize(interpreter.getOutputTensorShape(0), DataType.FLOAT32)
 
         fun getBuffer(): ByteBuffer = output.buffer

@@ -65,13 +65,13 @@ abstract class BaseController(
                     val imgData = IntArray(data.remaining())
                     data[imgData] // read the data for current frame
 
-                    val imgData2 = ImgDataTransformer.transformPixels(imgData)
+                    val pixels = ImgDataTransformer.transformPixels(imgData)
 
                     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
                     // The stride equals width, so the buffer must hold at least width * height
                     // pixels.
-                    bitmap.setPixels(imgData2, 0, width, 0, 0, width, height)
+                    bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
 
                     ImgDataTransformer.transformBitmap(bitmap, -1.0f, 1.0f, 180).let {
                         val uri = FileP2pUtil.saveBitmap2Jpg(currentContext, it)
@@ -104,14 +104,14 @@ abstract class BaseController(
                     val imgData = IntArray(data.remaining())
                     data[imgData] // read the data for current frame
 
-                    val imgData2 = ImgDataTransformer.transformPixels(imgData)
+                    val pixels = ImgDataTransformer.transformPixels(imgData)
 
                     val bitmap = Bitmap.createBitmap(
                         resultSize.width, resultSize.height, Bitmap.Config.ARGB_8888
                     )
 
                     bitmap.setPixels(
-                        imgData2,
+                        pixels,
                         0,
                         resultSize.width,
                         0,

@@ -37,16 +37,14 @@ class StyleTransferController(currentContext: Context, imageCarrier: ImageCarrie
     private fun doApply(bitmap: Bitmap, callback: Callback?) {
         CoroutineScope(applyDispatcher).launch {
 
-            /* step 1 */
             /* generates a bottleneck vector for style transfer */
             var image = bitmap
             prediction.apply {
                 mlModel = StylePredictor(context, Model.Options.Builder().build())
-                val currWidth = image.width
                 // The style image is stretched to exactly targetWidth by targetHeight without
                 // keeping the aspect ratio. For example, 512x384 scaled to 256x256 gives factors
                 // 0.5 and about 0.667.
-                if (targetWidth != currWidth || targetHeight != image.height) {
+                if (targetWidth != image.width || targetHeight != image.height) {
                     val iw = targetWidth!!
                     val ih = targetHeight!!
                     val sw: Int = image.width
@@ -55,14 +53,14 @@ class StyleTransferController(currentContext: Context, imageCarrier: ImageCarrie
                     matrix.postScale(iw.toFloat() / sw, ih.toFloat() / sh)
                     image = Bitmap.createBitmap(image, 0, 0, sw, sh, matrix, false)
                 }
-                imageProcessor.load(image)
+                styleImage.load(image)
 
                 // Runs model inference and gets result.
                 mlModel.apply {
                     // Size lookups done before preprocessing; the values are not used.
-                    imageProcessor.height
-                    imageProcessor.width
-                    val preProcessedImg = preprocessor.process(imageProcessor)
+                    styleImage.height
+                    styleImage.width
+                    val preProcessedImg = preprocessor.process(styleImage)
                     val predictedBottleneck = TensorBuffer.createFixedSize(
                         interpreter.getOutputTensorShape(0),
                         DataType.FLOAT32
@@ -73,13 +71,12 @@ class StyleTransferController(currentContext: Context, imageCarrier: ImageCarrie
                     outputs[0] = predictedBottleneck.buffer
                     interpreter.run(inputs, outputs)
 
-                    val styleBottleneckBuffer = styleModel.process(predictedBottleneck)!!.buffer
+                    val styleBottleneckBuffer = postprocessor.process(predictedBottleneck)!!.buffer
                     // The predictor interpreter is closed before the transfer model is built, so
                     // the two interpreters are never open at the same time. A new one is created
                     // on each call.
                     mlModel.interpreter.close()
 
-                    /* step 2 */
                     /* style transfer */
                     transferModel.apply {
                         mlModel =
@@ -94,20 +91,20 @@ class StyleTransferController(currentContext: Context, imageCarrier: ImageCarrie
                         // after a capture has filled it.
                         prepare(srcImgBuffer!!)
                         styleBottleneck.loadBuffer(styleBottleneckBuffer, styleBottleneck.shape)
-                        imageProcessor?.run {
+                        contentImage?.run {
                             mlModel.apply {
                                 // Runs model inference and gets result.
                                 this@run.height
                                 this@run.width
                                 val preProcessedImg = preprocessor.process(this@run)
-                                val output = Inner(interpreter)
+                                val output = Outputs(interpreter)
                                 val inputs: Array<Any> =
                                     arrayOf(preProcessedImg.buffer, styleBottleneck.buffer)
                                 val outputs: MutableMap<Int, Any> = HashMap()
                                 outputs[0] = output.getBuffer()
                                 interpreter.run(inputs, outputs)
                                 // The result is stored in pending and read through pending below.
-                                // If imageProcessor is null, inference is skipped, and the !! on
+                                // If contentImage is null, inference is skipped, and the !! on
                                 // the result throws.
                                 pending = output
                             }
@@ -115,7 +112,6 @@ class StyleTransferController(currentContext: Context, imageCarrier: ImageCarrie
                         val styleTransferResult = pending?.postprocess()
 
 
-                        /* step 3 */
                         /* release the model */
                         mlModel.interpreter.close()
 
