@@ -15,7 +15,7 @@ import java.util.List;
 public class SelectPicUtil {
 
     /**
-     * type is the MediaStore media type asked for, 1 (MEDIA_TYPE_IMAGE): the only kind listed here.
+     * type is the MediaStore media type asked for, MEDIA_TYPE_IMAGE: the only kind listed here.
      */
     public static List<PicBean> getPictures(Context context, int type) {
         List<PicBean> list = new ArrayList<>();

@@ -1,5 +1,6 @@
 package flc.ast.activity;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -212,7 +213,7 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                         // Below API 29 the file is written to public DCIM directly and needs the
                         // write permission; without it nothing is saved.
                         if (Build.VERSION.SDK_INT < 29) {
-                            if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (!PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 Log.e("ImageUtils", "save to album need storage permission");
                             } else {
                                 File picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);

@@ -299,7 +299,7 @@ public class PaintActivity extends BaseAc<ActivityPaintBinding> implements SeekB
 
         mDataBinding.undoButton.setOnClickListener(this);
         mDataBinding.redoButton.setOnClickListener(this);
-        mDataBinding.textButton.setOnClickListener(this);
+        mDataBinding.backIcon.setOnClickListener(this);
 
         //打开键盘
         mDataBinding.inputEditText.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package flc.ast.activity;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -48,8 +49,8 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.frameLayout.setOnClickListener(this);
-        mDataBinding.firstText.setOnClickListener(this);
+        mDataBinding.backLayout.setOnClickListener(this);
+        mDataBinding.confirmText.setOnClickListener(this);
         mDataBinding.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         mSelectPicAdapter = new SelectPicAdapter();
         mDataBinding.recyclerView.setAdapter(mSelectPicAdapter);
@@ -64,7 +65,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
             public void doBackground(ObservableEmitter<List> emitter) {
                 // The query runs on a background thread, and accept receives the result on the
                 // delivery side. The argument 1 is passed through as given.
-                emitter.onNext(SelectPicUtil.getPictures(mContext, 1));
+                emitter.onNext(SelectPicUtil.getPictures(mContext, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
             }
 
             @Override
@@ -72,11 +73,11 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
                 // A null or empty result shows the hint text and leaves the adapter without data.
                 if (o == null || o.size() == 0) {
                     mDataBinding.recyclerView.setVisibility(View.GONE);
-                    mDataBinding.secondText.setVisibility(View.VISIBLE);
+                    mDataBinding.noPicText.setVisibility(View.VISIBLE);
                 } else {
                     mSelectPicAdapter.setList(o);
                     mDataBinding.recyclerView.setVisibility(View.VISIBLE);
-                    mDataBinding.secondText.setVisibility(View.GONE);
+                    mDataBinding.noPicText.setVisibility(View.GONE);
                 }
                 dismissDialog();
             }
@@ -92,7 +93,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
         mTmpPos = position;
         mSelectPicAdapter.notifyDataSetChanged();
         mChoosePath = mSelectPicAdapter.getItem(position).getUri();
-        mDataBinding.firstText.setText(getString(R.string.choose_pic_hint1));
+        mDataBinding.confirmText.setText(getString(R.string.choose_pic_hint1));
     }
 
     @Override

@@ -34,8 +34,8 @@ public class PeopleAdapter extends StkProviderMultiAdapter<Integer> {
         @Override
         public void convert(@NonNull BaseViewHolder helper, Object item) {
             // Unboxing fails on a null item, so the list must hold only non-null ids.
-            int partId = (int) item;
-            helper.setImageResource(R.id.ivStickerImage, partId);
+            int stickerResId = (int) item;
+            helper.setImageResource(R.id.ivStickerImage, stickerResId);
         }
     }
 

@@ -17,7 +17,7 @@ import stark.common.basic.view.container.StkRecycleView;
 
 /**
  * Binding base for the paint screen; fields are named as PaintActivity reads them, in the order
- * ActivityPaintBindingImpl passes the views (textButton is the ivBack view).
+ * ActivityPaintBindingImpl passes the views (backIcon is the ivBack view).
  */
 public abstract class ActivityPaintBinding extends ViewDataBinding {
     @NonNull
@@ -27,7 +27,7 @@ public abstract class ActivityPaintBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout backButton;
     @NonNull
-    public final ImageView textButton;
+    public final ImageView backIcon;
     @NonNull
     public final ImageView clearButton;
     @NonNull
@@ -58,7 +58,7 @@ public abstract class ActivityPaintBinding extends ViewDataBinding {
     public final TextStickerView stickerView;
 
     public ActivityPaintBinding(Object _bindingComponent, View _root, int _localFieldCount, DrawingView drawingView,
-            StkEditText inputEditText, FrameLayout backButton, ImageView textButton, ImageView clearButton,
+            StkEditText inputEditText, FrameLayout backButton, ImageView backIcon, ImageView clearButton,
             ImageView photoImage, ImageView redoButton, ImageView saveButton, ImageView undoButton,
             FrameLayout canvasLayout, StkRecycleView bgLayout, StkRecycleView colorLayout,
             StkRecycleView textColorRecycler, StkRecycleView titleRecycler, SeekBar eraserSeekBar,
@@ -67,7 +67,7 @@ public abstract class ActivityPaintBinding extends ViewDataBinding {
         this.drawingView = drawingView;
         this.inputEditText = inputEditText;
         this.backButton = backButton;
-        this.textButton = textButton;
+        this.backIcon = backIcon;
         this.clearButton = clearButton;
         this.photoImage = photoImage;
         this.redoButton = redoButton;

@@ -15,23 +15,23 @@ import stark.common.basic.view.container.StkRecycleView;
  */
 public abstract class ActivitySelectPhotoBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout backLayout;
     @NonNull
     public final StkRecycleView recyclerView;
     @NonNull
-    public final TextView firstText;
+    public final TextView confirmText;
     @NonNull
-    public final TextView secondText;
+    public final TextView noPicText;
 
     /**
-     * Argument order must match how the subclass passes views; firstText and secondText share a
+     * Argument order must match how the subclass passes views; confirmText and noPicText share a
      * type, so swapping them would not be caught.
      */
-    public ActivitySelectPhotoBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout, RelativeLayout topLayout, StkRecycleView recyclerView, TextView firstText, TextView secondText) {
+    public ActivitySelectPhotoBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout backLayout, RelativeLayout topLayout, StkRecycleView recyclerView, TextView confirmText, TextView noPicText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.frameLayout = frameLayout;
+        this.backLayout = backLayout;
         this.recyclerView = recyclerView;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.confirmText = confirmText;
+        this.noPicText = noPicText;
     }
 }

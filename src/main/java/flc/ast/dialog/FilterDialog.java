@@ -85,17 +85,17 @@ public class FilterDialog extends BaseSmartDialog<DialogFilterStyleBinding> {
 
     private void getFilterData() {
         String[] filters = getContext().getResources().getStringArray(R.array.filters);
-        // The first entry starts selected, matching the adapter's initial selection. The enum
-        // indexes are not in order, so reordering these lines changes which filter each label and
+        // The first entry starts selected, matching the adapter's initial selection. The filters
+        // are not in the enum's order, so reordering these lines changes which filter each label and
         // thumbnail maps to. The string array needs at least eight entries or this throws.
-        mFilterBeanList.add(new FilterBean(filters[0], Filters.values()[0].newInstance(), R.drawable.filters1, true));
-        mFilterBeanList.add(new FilterBean(filters[1], Filters.values()[5].newInstance(), R.drawable.filters2, false));
-        mFilterBeanList.add(new FilterBean(filters[2], Filters.values()[2].newInstance(), R.drawable.filters3, false));
-        mFilterBeanList.add(new FilterBean(filters[3], Filters.values()[3].newInstance(), R.drawable.filters4, false));
-        mFilterBeanList.add(new FilterBean(filters[4], Filters.values()[4].newInstance(), R.drawable.filters5, false));
-        mFilterBeanList.add(new FilterBean(filters[5], Filters.values()[14].newInstance(), R.drawable.filters6, false));
-        mFilterBeanList.add(new FilterBean(filters[6], Filters.values()[6].newInstance(), R.drawable.filters7, false));
-        mFilterBeanList.add(new FilterBean(filters[7], Filters.values()[8].newInstance(), R.drawable.filters8, false));
+        mFilterBeanList.add(new FilterBean(filters[0], Filters.NONE.newInstance(), R.drawable.filters1, true));
+        mFilterBeanList.add(new FilterBean(filters[1], Filters.CROSS_PROCESS.newInstance(), R.drawable.filters2, false));
+        mFilterBeanList.add(new FilterBean(filters[2], Filters.BLACK_AND_WHITE.newInstance(), R.drawable.filters3, false));
+        mFilterBeanList.add(new FilterBean(filters[3], Filters.BRIGHTNESS.newInstance(), R.drawable.filters4, false));
+        mFilterBeanList.add(new FilterBean(filters[4], Filters.CONTRAST.newInstance(), R.drawable.filters5, false));
+        mFilterBeanList.add(new FilterBean(filters[5], Filters.LOMOISH.newInstance(), R.drawable.filters6, false));
+        mFilterBeanList.add(new FilterBean(filters[6], Filters.DOCUMENTARY.newInstance(), R.drawable.filters7, false));
+        mFilterBeanList.add(new FilterBean(filters[7], Filters.FILL_LIGHT.newInstance(), R.drawable.filters8, false));
         // The last entry uses a custom cartoon filter instead of an enum value, and its label
         // comes from a separate string.
         mFilterBeanList.add(new FilterBean(getContext().getString(R.string.cartoon_text), new CartoonFilter(), R.drawable.filters9, false));

@@ -1,5 +1,6 @@
 package flc.ast.fragment;
 
+import android.Manifest;
 import android.view.View;
 
 import bianzhuang.xiang.jibian.R;
@@ -66,7 +67,7 @@ public class CameraFragment extends BaseNoModelFragment<FragmentCameraBinding> {
             case R.id.ivShoot:
             // Both shoot buttons share one path, needing only camera permission.
             case R.id.ivShoot1:
-                helper = StkPermissionHelper.permission("android.permission.CAMERA")
+                helper = StkPermissionHelper.permission(Manifest.permission.CAMERA)
                     .reqPermissionDesc(getString(R.string.req_hint3));
                 callback = new StkPermissionHelper.ACallback() {
                     @Override

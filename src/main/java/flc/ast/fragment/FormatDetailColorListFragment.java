@@ -80,17 +80,17 @@ public class FormatDetailColorListFragment extends
         List<AvatarColorBean> beans = new ArrayList<>();
         // List layout: a "none" item first with default color, then the type's colors, then the
         // picker item last.
-        AvatarColorBean avatarColorBean = new AvatarColorBean();
-        avatarColorBean.imgId = R.drawable.ic_cam_none;
-        beans.add(avatarColorBean);
+        AvatarColorBean noneBean = new AvatarColorBean();
+        noneBean.imgId = R.drawable.ic_cam_none;
+        beans.add(noneBean);
         for (Integer color : AvatarConst.getColorsByType(type)) {
             AvatarColorBean bean = new AvatarColorBean();
             bean.color = color;
             beans.add(bean);
         }
-        AvatarColorBean avatarColorBean1 = new AvatarColorBean();
-        avatarColorBean1.imgId = R.drawable.ic_cam_color_pick;
-        beans.add(avatarColorBean1);
+        AvatarColorBean pickerBean = new AvatarColorBean();
+        pickerBean.imgId = R.drawable.ic_cam_color_pick;
+        beans.add(pickerBean);
         return beans;
     }
 

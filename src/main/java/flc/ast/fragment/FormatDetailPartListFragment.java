@@ -122,8 +122,7 @@ public class FormatDetailPartListFragment extends BaseNoModelFragment<FragmentFo
     private void onSelAvatarPartBean(AvatarPartBean bean) {
         Activity activity = getActivity();
         if (activity instanceof FormatDetailActivity) {
-            FormatDetailActivity cartoonDetailActivity = (FormatDetailActivity) activity;
-            cartoonDetailActivity.setAvatarPart(mPartType, bean);
+            ((FormatDetailActivity) activity).setAvatarPart(mPartType, bean);
         }
     }
 
@@ -136,8 +135,7 @@ public class FormatDetailPartListFragment extends BaseNoModelFragment<FragmentFo
     }
 
     public void handleClickImport() {
-        Intent intent;
-        intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -153,12 +151,11 @@ public class FormatDetailPartListFragment extends BaseNoModelFragment<FragmentFo
         mPartType = (AvatarPartType) requireArguments().getSerializable("partType");
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         mDataBinding.partList.setLayoutManager(layoutManager);
-        FormatPartAdapter adapter = new FormatPartAdapter(mPartType, 3);
-        mAdapter = adapter;
-        adapter.setOnItemClickListener(this);
-        adapter.setOnItemLongClickListener(this);
-        adapter.setNewInstance(loadData());
-        mDataBinding.partList.setAdapter(adapter);
+        mAdapter = new FormatPartAdapter(mPartType, 3);
+        mAdapter.setOnItemClickListener(this);
+        mAdapter.setOnItemLongClickListener(this);
+        mAdapter.setNewInstance(loadData());
+        mDataBinding.partList.setAdapter(mAdapter);
     }
 
     @Override

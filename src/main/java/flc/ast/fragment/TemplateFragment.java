@@ -76,7 +76,7 @@ public class TemplateFragment extends BaseNoModelFragment<FragmentTemplateBindin
         }
         TemplateAdapter templateAdapter = (TemplateAdapter)adapter;
         if (view.getId() == R.id.ivCollect) {
-            if(AvatarTemplateCollectManager.getInstance().isCollect((templateAdapter.getItem(position)))){
+            if(AvatarTemplateCollectManager.getInstance().isCollect(templateAdapter.getItem(position))){
                 AvatarTemplateCollectManager.getInstance().del(templateAdapter.getItem(position));
             }else {
                 AvatarTemplateCollectManager.getInstance().add(templateAdapter.getItem(position));

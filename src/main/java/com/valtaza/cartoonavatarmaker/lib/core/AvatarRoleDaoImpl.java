@@ -41,7 +41,7 @@ public final class AvatarRoleDaoImpl implements AvatarRoleDao
             public void bind(SupportSQLiteStatement stmt, AvatarRole value)
             {
                 // Binding 0 here is intended; the nullif in the SQL turns it into a new id.
-                stmt.bindLong(1, (long) value.id);
+                stmt.bindLong(1, value.id);
                 stmt.bindLong(2, value.dateOfBirth);
                 // Nullable text fields are bound as SQL NULL, because binding a null string is not
                 // allowed.
@@ -94,7 +94,7 @@ public final class AvatarRoleDaoImpl implements AvatarRoleDao
             @Override
             public void bind(SupportSQLiteStatement stmt, AvatarRole value)
             {
-                stmt.bindLong(1, (long) value.id);
+                stmt.bindLong(1, value.id);
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<AvatarRole>(database)
@@ -110,7 +110,7 @@ public final class AvatarRoleDaoImpl implements AvatarRoleDao
             @Override
             public void bind(SupportSQLiteStatement stmt, AvatarRole value)
             {
-                stmt.bindLong(1, (long) value.id);
+                stmt.bindLong(1, value.id);
                 stmt.bindLong(2, value.dateOfBirth);
                 if (value.name == null)
                 {
@@ -148,7 +148,7 @@ public final class AvatarRoleDaoImpl implements AvatarRoleDao
                     stmt.bindString(7, value.partJson);
                 }
                 // The eighth argument is the WHERE id and must match the id bound first.
-                stmt.bindLong(8, (long) value.id);
+                stmt.bindLong(8, value.id);
             }
         };
     }
