@@ -1,5 +1,5 @@
 // Stand-in for king's ImageViewer (com.king.image.imageviewer, not served by a registry): swipes
-// through the images of the shared settings (b.INSTANCE), starting at the given index.
+// through the images of the shared settings (ViewerSpec.INSTANCE), starting at the given index.
 package com.king.image.imageviewer;
 
 import android.app.Activity;
@@ -25,13 +25,13 @@ public class ImageViewerActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        b spec = b.INSTANCE;
-        if (spec.e != 0) {
-            setTheme(spec.e);
+        ViewerSpec spec = ViewerSpec.INSTANCE;
+        if (spec.theme != 0) {
+            setTheme(spec.theme);
         }
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(spec.f);
-        List<?> images = spec.b;
+        setRequestedOrientation(spec.orientation);
+        List<?> images = spec.listData;
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         mViewPager = new ViewPager(this);
@@ -54,8 +54,8 @@ public class ImageViewerActivity extends Activity {
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setOnClickListener(v -> finish());
                 container.addView(imageView);
-                if (spec.c != null) {
-                    spec.c.loadImage(container.getContext(), imageView, images.get(position));
+                if (spec.imageLoader != null) {
+                    spec.imageLoader.loadImage(container.getContext(), imageView, images.get(position));
                 }
                 return imageView;
             }
@@ -68,7 +68,7 @@ public class ImageViewerActivity extends Activity {
         root.addView(mViewPager);
         mIndicator = new TextView(this);
         mIndicator.setTextColor(Color.WHITE);
-        mIndicator.setVisibility(spec.d ? View.VISIBLE : View.GONE);
+        mIndicator.setVisibility(spec.isShowIndicator ? View.VISIBLE : View.GONE);
         root.addView(mIndicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -77,7 +77,7 @@ public class ImageViewerActivity extends Activity {
                 showIndicator(position);
             }
         });
-        mViewPager.setCurrentItem(spec.a, false);
+        mViewPager.setCurrentItem(spec.position, false);
         showIndicator(mViewPager.getCurrentItem());
         setContentView(root);
     }

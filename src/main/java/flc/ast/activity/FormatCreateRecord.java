@@ -1,6 +1,7 @@
 package flc.ast.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.king.image.imageviewer.ImageViewerActivity;
-import com.king.image.imageviewer.b;
+import com.king.image.imageviewer.ViewerSpec;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import flc.ast.BaseAc;
@@ -84,27 +85,27 @@ public class FormatCreateRecord extends BaseAc<ActivityFormatCreateRecordBinding
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The viewer reads its settings from this single shared config object, not from the
         // intent. Every field must therefore be set before the activity starts.
-        b imageViewerConfig = b.INSTANCE;
+        ViewerSpec imageViewerConfig = ViewerSpec.INSTANCE;
         if (view.getId() == R.id.ivCollect) {
             // On this screen the collect icon opens the edit menu instead of collecting the item.
             showEditDialog(position);
         } else {
             List<File> fileList = mRecordAdapter.getData();
             // reset the shared viewer state, then fill it in before launching the viewer
-            imageViewerConfig.a = 0;
-            imageViewerConfig.b = null;
-            imageViewerConfig.c = null;
-            imageViewerConfig.d = false;
-            imageViewerConfig.e = R.style.ImageViewerTheme;
-            imageViewerConfig.f = 3;
+            imageViewerConfig.position = 0;
+            imageViewerConfig.listData = null;
+            imageViewerConfig.imageLoader = null;
+            imageViewerConfig.isShowIndicator = false;
+            imageViewerConfig.theme = R.style.ImageViewerTheme;
+            imageViewerConfig.orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
             // The adapter's list is handed to the viewer, and the viewer opens on the tapped
             // position.
-            imageViewerConfig.b = fileList;
-            imageViewerConfig.a = position;
-            imageViewerConfig.d = true;
-            imageViewerConfig.c = new ImageViewerLoader();
-            imageViewerConfig.e = R.style.ImageViewerTheme;
-            imageViewerConfig.f = 1;
+            imageViewerConfig.listData = fileList;
+            imageViewerConfig.position = position;
+            imageViewerConfig.isShowIndicator = true;
+            imageViewerConfig.imageLoader = new ImageViewerLoader();
+            imageViewerConfig.theme = R.style.ImageViewerTheme;
+            imageViewerConfig.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             Intent intent = new Intent(this, ImageViewerActivity.class);
             // The custom enter and exit animations are passed as launch options.
             startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.iv_anim_in, R.anim.iv_anim_out).toBundle());

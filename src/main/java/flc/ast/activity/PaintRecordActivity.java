@@ -1,6 +1,7 @@
 package flc.ast.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.king.image.imageviewer.ImageViewerActivity;
-import com.king.image.imageviewer.b;
+import com.king.image.imageviewer.ViewerSpec;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import flc.ast.BaseAc;
@@ -83,7 +84,7 @@ public class PaintRecordActivity extends BaseAc<ActivityPaintRecordBinding> {
 
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        b manager = b.INSTANCE;
+        ViewerSpec imageViewerConfig = ViewerSpec.INSTANCE;
         // Child clicks on ivCollect open the actions dialog for that item. Any other view id opens
         // the full-screen viewer at that position.
         if (view.getId() == R.id.ivCollect) {
@@ -91,20 +92,20 @@ public class PaintRecordActivity extends BaseAc<ActivityPaintRecordBinding> {
         } else {
             List<File> list = mRecordAdapter.getData();
             // reset the viewer options, then apply source list, start position, loader and theme
-            manager.a = 0;
-            manager.b = null;
-            manager.c = null;
-            manager.d = false;
-            manager.e = R.style.ImageViewerTheme;
-            manager.f = 3;
+            imageViewerConfig.position = 0;
+            imageViewerConfig.listData = null;
+            imageViewerConfig.imageLoader = null;
+            imageViewerConfig.isShowIndicator = false;
+            imageViewerConfig.theme = R.style.ImageViewerTheme;
+            imageViewerConfig.orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
             // The adapter's live list is handed over as the source, and position is the index of
             // the first image shown.
-            manager.b = list;
-            manager.a = position;
-            manager.d = true;
-            manager.c = new ImageViewerLoader();
-            manager.e = R.style.ImageViewerTheme;
-            manager.f = 1;
+            imageViewerConfig.listData = list;
+            imageViewerConfig.position = position;
+            imageViewerConfig.isShowIndicator = true;
+            imageViewerConfig.imageLoader = new ImageViewerLoader();
+            imageViewerConfig.theme = R.style.ImageViewerTheme;
+            imageViewerConfig.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             startActivity(new Intent(this, ImageViewerActivity.class), ActivityOptionsCompat.makeCustomAnimation(this, R.anim.iv_anim_in, R.anim.iv_anim_out).toBundle());
         }
     }
