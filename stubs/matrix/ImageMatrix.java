@@ -10,7 +10,7 @@ public class ImageMatrix {
     }
 
     /** The inverse, which takes a view's coordinates back into the image's pixels. */
-    public ImageMatrix normalize() {
+    public ImageMatrix inverse() {
         float a = mValues[0], b = mValues[1], c = mValues[2];
         float d = mValues[3], e = mValues[4], f = mValues[5];
         float g = mValues[6], h = mValues[7], i = mValues[8];

@@ -167,17 +167,17 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                 RxUtil.create(new RxUtil.Callback<Bitmap>() {
                     @Override
                     public void doBackground(ObservableEmitter<Bitmap> emitter) {
-                        Matrix imgViewMatrx = mDataBinding.ivPicStickerImage.getImageViewMatrix();
+                        Matrix imgViewMatrix = mDataBinding.ivPicStickerImage.getImageViewMatrix();
                         // Draws on a mutable ARGB_8888 copy so the bitmap on screen is not painted
                         // over.
                         Bitmap resultBitmap = Bitmap.createBitmap(mResultBitmap).copy(Bitmap.Config.ARGB_8888, true);
                         Canvas canvas = new Canvas(resultBitmap);
                         float[] values = new float[9];
-                        imgViewMatrx.getValues(values);
+                        imgViewMatrix.getValues(values);
                         Matrix matrix = new Matrix();
-                        // Sticker matrices are in view coordinates; the normalized image matrix is
+                        // Sticker matrices are in view coordinates; the inverted image matrix is
                         // appended to move them into the bitmap's pixel space.
-                        ImageMatrix imgMatrix = new ImageMatrix(values).normalize();
+                        ImageMatrix imgMatrix = new ImageMatrix(values).inverse();
                         matrix.setValues(imgMatrix.values());
                         LinkedHashMap<Integer, StickerItem> bank = mDataBinding.stickerView.getBank();
                         for (Integer id : bank.keySet()) {
@@ -212,7 +212,7 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                         boolean saved = false;
                         // Below API 29 the file is written to public DCIM directly and needs the
                         // write permission; without it nothing is saved.
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             if (!PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 Log.e("ImageUtils", "save to album need storage permission");
                             } else {
@@ -223,7 +223,7 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                                     if (file.exists()) {
                                         // Asks the media scanner to index the new file so it shows
                                         // in the gallery.
-                                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                         intent.setData(Uri.parse("file://" + file.getAbsolutePath()));
                                         Utils.getApp().sendBroadcast(intent);
                                     }
@@ -231,15 +231,15 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                             }
                         } else {
                             ContentValues contentValues = new ContentValues();
-                            contentValues.put("_display_name", fileName);
-                            contentValues.put("mime_type", "image/png");
-                            Uri contentUri = Environment.getExternalStorageState().equals("mounted")
+                            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+                            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                            Uri contentUri = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
                                     ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                                     : MediaStore.Images.Media.INTERNAL_CONTENT_URI;
-                            contentValues.put("relative_path", Environment.DIRECTORY_DCIM + "/" + dirName);
+                            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + dirName);
                             // The entry stays pending, hidden from other apps, until the bitmap is
                             // fully written.
-                            contentValues.put("is_pending", 1);
+                            contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
                             Uri uri = Utils.getApp().getContentResolver().insert(contentUri, contentValues);
                             if (uri != null) {
                                 OutputStream stream = null;
@@ -247,7 +247,7 @@ public class CartoonStickerActivity extends BaseAc<ActivityCartoonStickerBinding
                                     stream = Utils.getApp().getContentResolver().openOutputStream(uri);
                                     if (!bitmap.compress(format, 100, stream)) throw new IOException("not written");
                                     contentValues.clear();
-                                    contentValues.put("is_pending", 0);
+                                    contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                                     Utils.getApp().getContentResolver().update(uri, contentValues, null, null);
                                     UriUtils.uri2File(uri);
                                     saved = true;
