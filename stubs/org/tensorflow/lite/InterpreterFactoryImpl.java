@@ -13,7 +13,6 @@ import org.tensorflow.lite.nnapi.NnApiDelegate;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.FloatBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,8 +132,7 @@ public final class InterpreterFactoryImpl implements InterpreterFactoryApi {
             }
             ByteBuffer b = ((ByteBuffer) out.get(0)).duplicate().order(ByteOrder.nativeOrder());
             b.rewind();
-            FloatBuffer f = b.asFloatBuffer();
-            f.put(y);
+            b.asFloatBuffer().put(y);
         }
 
         @Override
@@ -216,7 +214,7 @@ public final class InterpreterFactoryImpl implements InterpreterFactoryApi {
 
         @Override
         public int numBytes() {
-            return numElements() * 4;
+            return numElements() * Float.BYTES;
         }
 
         @Override

@@ -2,6 +2,7 @@
 // utilcodex's PermissionUtils, explaining them first in a rationale dialog.
 package stark.common.basic.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -30,9 +31,9 @@ public class StkPermissionHelper {
         if (!ACCESS_IMAGE_VIDEO.equals(permission)) {
             return new StkPermissionHelper(new String[] {permission});
         }
-        return new StkPermissionHelper(Build.VERSION.SDK_INT >= 33
-                ? new String[] {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
-                : new String[] {"android.permission.READ_EXTERNAL_STORAGE"});
+        return new StkPermissionHelper(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[] {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
+                : new String[] {Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 
     public StkPermissionHelper reqPermissionDesc(String desc) {
