@@ -75,12 +75,12 @@ public class CartoonCameraActivity extends BaseAc<ActivityCartoonCameraBinding> 
         int width = DensityUtil.getWith(this);
         // Prefers the biggest picture size whose area is at most the screen area, e.g. 1080 x 2340
         // gives 2527200.
-        SizeSelector picWidthSelector = SizeSelectors.and(SizeSelectors.maxArea(DensityUtil.getHeight(this) * width), SizeSelectors.biggest());
+        SizeSelector areaSelector = SizeSelectors.and(SizeSelectors.maxArea(DensityUtil.getHeight(this) * width), SizeSelectors.biggest());
         // only sizes whose width equals the screen width
-        SizeSelector ratioSelector = SizeSelectors.withFilter(size -> size.getWidth() == width);
+        SizeSelector widthSelector = SizeSelectors.withFilter(size -> size.getWidth() == width);
         // Both selectors must agree; on some devices no size may have a width equal to the screen
         // width.
-        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(picWidthSelector, ratioSelector));
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(areaSelector, widthSelector));
         mDataBinding.cameraView.addCameraListener(new CameraListener() {
 
             @Override

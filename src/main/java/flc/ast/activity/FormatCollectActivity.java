@@ -149,10 +149,10 @@ public class FormatCollectActivity extends BaseAc<ActivityFormatCollectBinding> 
      * The first argument sets the top bar. The second sets both the modify bar and the cancel bar.
      * The rebind makes every item show or hide its selector according to showCheck.
      */
-    private void hasEditCollect(int visibility, int v, boolean check) {
-        mDataBinding.rlTop.setVisibility(visibility);
-        mDataBinding.rlModify.setVisibility(v);
-        mDataBinding.llCancel.setVisibility(v);
+    private void hasEditCollect(int topVisibility, int editVisibility, boolean check) {
+        mDataBinding.rlTop.setVisibility(topVisibility);
+        mDataBinding.rlModify.setVisibility(editVisibility);
+        mDataBinding.llCancel.setVisibility(editVisibility);
         mTemplateAdapter.showCheck = check;
         mTemplateAdapter.notifyDataSetChanged();
         mEditList.clear();

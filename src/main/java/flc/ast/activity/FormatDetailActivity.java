@@ -250,8 +250,7 @@ public class FormatDetailActivity extends BaseAc<ActivityFormatDetailBinding> im
         }
         // The listener below does not fire for the tab that starts selected, so tab 0 is styled by
         // hand here.
-        TabLayout.Tab tabAt = mDataBinding.tabLayout.getTabAt(0);
-        View customView = tabAt.getCustomView();
+        View customView = mDataBinding.tabLayout.getTabAt(0).getCustomView();
         ((TextView) customView.findViewById(R.id.tvName)).setTextColor(Color.parseColor("#060C4B"));
         customView.findViewById(R.id.vSel).setVisibility(View.VISIBLE);
         mDataBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -280,10 +279,9 @@ public class FormatDetailActivity extends BaseAc<ActivityFormatDetailBinding> im
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                TabLayout.Tab tabAt1 = mDataBinding.tabLayout.getTabAt(tab.getPosition());
-                View customView1 = tabAt1.getCustomView();
-                ((TextView) customView1.findViewById(R.id.tvName)).setTextColor(Color.parseColor("#777A9D"));
-                customView1.findViewById(R.id.vSel).setVisibility(View.INVISIBLE);
+                View customView = mDataBinding.tabLayout.getTabAt(tab.getPosition()).getCustomView();
+                ((TextView) customView.findViewById(R.id.tvName)).setTextColor(Color.parseColor("#777A9D"));
+                customView.findViewById(R.id.vSel).setVisibility(View.INVISIBLE);
             }
 
             @Override

@@ -51,14 +51,9 @@ public class ImgToCartoonActivity extends BaseAc<ActivityImgToCartoonBinding> {
                     defWidth = mDataBinding.glImageView.getWidth();
                     defHeight = mDataBinding.glImageView.getHeight();
                 }
-                ImgUtil.Companion companion = ImgUtil.Companion;
-                String uri = cartoonImagePath;
-                int origWidth = defWidth;
-                int origHeight = defHeight;
-
                 // Decoded to fit within the view's first size; the view is then resized to the
                 // bitmap's exact size.
-                Bitmap targetBitmap = companion.decodeBitmap(uri, true, origWidth, origHeight);
+                Bitmap targetBitmap = ImgUtil.Companion.decodeBitmap(cartoonImagePath, true, defWidth, defHeight);
                 ViewGroup.LayoutParams layoutParams = mDataBinding.glImageView.getLayoutParams();
                 layoutParams.width = targetBitmap.getWidth();
                 layoutParams.height = targetBitmap.getHeight();
@@ -91,11 +86,11 @@ public class ImgToCartoonActivity extends BaseAc<ActivityImgToCartoonBinding> {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK, meaning the picker returned a new path, which is then decoded
-        // again through initData.
-        if (i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // RESULT_OK means the picker returned a new path, which is then decoded again through
+        // initData.
+        if (resultCode == RESULT_OK) {
             cartoonImagePath = intent.getStringExtra("data");
             initData();
         }
@@ -106,7 +101,7 @@ public class ImgToCartoonActivity extends BaseAc<ActivityImgToCartoonBinding> {
         if (!FastClickUtil.isFastClick()) {
             int id = v.getId();
             if (id == R.id.flBack) {
-                // The helper is handed SelectPhotoActivity before this screen closes.
+                // The picker below this screen is closed with it.
                 ActivityUtils.finishActivity(SelectPhotoActivity.class);
                 onBackPressed();
             } else if (id == R.id.tvReChoose) {
@@ -125,8 +120,8 @@ public class ImgToCartoonActivity extends BaseAc<ActivityImgToCartoonBinding> {
         int id = view.getId();
         if (id == R.id.ivSave) {
             // Aspect ratio as width over height; for example a 600 by 800 view gives 0.75.
-            float width = (mDataBinding.glImageView.getWidth() * 1.0f) / mDataBinding.glImageView.getHeight();
-            cartoonsController.save(width, new BaseController.SaveCallback() {
+            float ratio = (mDataBinding.glImageView.getWidth() * 1.0f) / mDataBinding.glImageView.getHeight();
+            cartoonsController.save(ratio, new BaseController.SaveCallback() {
                 @Override
                 public void onResult(Uri uri) {
                     ToastUtils.showShort(uri != null ? R.string.save_success : R.string.save_failure);

@@ -159,15 +159,14 @@ public class PaintActivity extends BaseAc<ActivityPaintBinding> implements SeekB
             public void doBackground(ObservableEmitter<Boolean> emitter) {
                 Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.canvasLayout);
                 String filePath = FileUtil.generateFilePath("/paintFolder", ".jpg");
-                Boolean save = ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, true);
-                emitter.onNext(save);
+                emitter.onNext(ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, true));
             }
 
             @Override
-            public void accept(Boolean save) {
+            public void accept(Boolean saved) {
                 dismissDialog();
                 mDataBinding.photoImage.setVisibility(View.VISIBLE);
-                if (save) {
+                if (saved) {
                     ToastUtils.showShort(R.string.paint_save_success_hint);
                     // After a successful save the screen closes.
                     onBackPressed();
@@ -269,7 +268,7 @@ public class PaintActivity extends BaseAc<ActivityPaintBinding> implements SeekB
 
         mDataBinding.drawingView.setBackgroundDatasource(new DrawingView.BackgroundDatasource() {
             @Override
-            public Drawable gainBackground(DrawingView drawingView, String s) {
+            public Drawable gainBackground(DrawingView drawingView, String identifier) {
                 return null;
             }
         });
@@ -277,12 +276,12 @@ public class PaintActivity extends BaseAc<ActivityPaintBinding> implements SeekB
         //输入内容
         mDataBinding.inputEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -323,8 +322,8 @@ public class PaintActivity extends BaseAc<ActivityPaintBinding> implements SeekB
 
     @Override
     public void initData() {
-        String[] split = getResources().getStringArray(R.array.paint_title);
-        mTitleAdapter.setList(Arrays.asList(split));
+        String[] titles = getResources().getStringArray(R.array.paint_title);
+        mTitleAdapter.setList(Arrays.asList(titles));
 
         // Auto-unboxing: a null sPaintPhoto throws here.
         if (sPaintPhoto != 0) {

@@ -64,18 +64,18 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
             @Override
             public void doBackground(ObservableEmitter<List> emitter) {
                 // The query runs on a background thread, and accept receives the result on the
-                // delivery side. The argument 1 is passed through as given.
+                // delivery side.
                 emitter.onNext(SelectPicUtil.getPictures(mContext, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
             }
 
             @Override
-            public void accept(List o) {
+            public void accept(List pictures) {
                 // A null or empty result shows the hint text and leaves the adapter without data.
-                if (o == null || o.size() == 0) {
+                if (pictures == null || pictures.size() == 0) {
                     mDataBinding.recyclerView.setVisibility(View.GONE);
                     mDataBinding.noPicText.setVisibility(View.VISIBLE);
                 } else {
-                    mSelectPicAdapter.setList(o);
+                    mSelectPicAdapter.setList(pictures);
                     mDataBinding.recyclerView.setVisibility(View.VISIBLE);
                     mDataBinding.noPicText.setVisibility(View.GONE);
                 }
