@@ -18,7 +18,6 @@ import com.valtaza.cartoonavatarmaker.lib.core.AvatarPartType;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
-import stark.common.basic.view.RoundImageView;
 
 /**
  * Part picker for one AvatarPartType, with the selected cell tracked by position in
@@ -59,7 +58,6 @@ public class FormatPartAdapter extends StkProviderMultiAdapter<AvatarPartBean> {
 
             ImageView ivImg = helper.getView(R.id.ivImg);
             ImageView ivSelected = helper.getView(R.id.ivSelector);
-            RoundImageView ivImg1 = helper.getView(R.id.ivImg1);
 
             if (selectedPosition == pos) {
                 ivSelected.setVisibility(View.VISIBLE);
